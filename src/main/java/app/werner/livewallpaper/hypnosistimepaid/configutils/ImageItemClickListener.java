@@ -1,0 +1,247 @@
+package app.werner.livewallpaper.hypnosistimepaid.configutils;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+			/**
+			 * Maps a grid tap to wallpaper settings, depending on the current page and on whether
+			 * a next page exists.
+			 */
+			class ImageItemClickListener implements
+			AdapterView.OnItemClickListener {
+			final ImagesTools tools;
+			ImageItemClickListener(ImagesTools tools)
+			{
+				this.tools=tools;
+			}
+		@Override
+		public void onItemClick(AdapterView parent, View v, int position, long id) {
+			
+			SharedPreferences.Editor z = tools.getSharedPreferences("wallpapersettings",0).edit();
+
+	    		// On page 0, position 0 turns the image wallpaper off and positions 1 to 11 store
+	    		// the built-in names "~0" to "~10"; later positions use labels.
+	    		if(tools.pageIndex==0)
+	    		{
+	    			if(tools.hasNextPage)
+	    			{
+	    				// Position 19 is the next-page cell when hasNextPage is set, so it loads
+	    				// instead of selecting an image.
+	    				if(position!=0&&position!=19)
+	    				{
+	    					z.putBoolean("uses_image_wallpaper", true);
+	    					if(position==1)
+	    					{
+	    						z.putString("image_wallpaper_name", "~0");
+	    					
+	    					}
+	    					else
+	    					if(position==2)
+	    					{
+	    						z.putString("image_wallpaper_name", "~1");
+	    					
+	    					}
+	    					else
+	    					if(position==3)
+	    					{
+	    						z.putString("image_wallpaper_name", "~2");
+	    					
+	    					}
+	    					else
+	    					if(position==4)
+	    					{
+	    						z.putString("image_wallpaper_name", "~3");
+	    					
+	    					}
+	    					else
+	    					if(position==5)
+	    					{
+	    						z.putString("image_wallpaper_name", "~4");
+	    					
+	    					}
+	    					else
+	    					if(position==6)
+	    					{
+	    						z.putString("image_wallpaper_name", "~5");
+	    					
+	    					}
+	    					else
+	    					if(position==7)
+	    					{
+	    						z.putString("image_wallpaper_name", "~6");
+	    					
+	    					}
+	    					else
+	    					if(position==8)
+	    					{
+	    						z.putString("image_wallpaper_name", "~7");
+	    					
+	    					}
+	    					else
+	    					if(position==9)
+	    					{
+	    						z.putString("image_wallpaper_name", "~8");
+	    					
+	    					}
+	    					else
+	    					if(position==10)
+	    					{
+	    						z.putString("image_wallpaper_name", "~9");
+	    					
+	    					}
+	    					else
+	    					if(position==11)
+	    					{
+	    						z.putString("image_wallpaper_name", "~10");
+	    					
+	    					}
+	    					else
+	    					{
+	    						z.putString("image_wallpaper_name", tools.labels[position]);
+	    					}
+	    				}
+	    				else
+	    					if(position==19)
+		    				{
+		    					tools.scheduleLoad();
+		    				}
+		    				else
+		    				{
+		    					z.putBoolean("uses_image_wallpaper", false);
+		    				}
+	    			}
+	    			else
+	    			{
+	    				if(position!=0)
+	    				{
+	    					z.putBoolean("uses_image_wallpaper", true);
+	    					if(position==1)
+	    					{
+	    						z.putString("image_wallpaper_name", "~0");
+	    					
+	    					}
+	    					else
+	    					if(position==2)
+	    					{
+	    						z.putString("image_wallpaper_name", "~1");
+	    					
+	    					}
+	    					else
+	    					if(position==3)
+	    					{
+	    						z.putString("image_wallpaper_name", "~2");
+	    					
+	    					}
+	    					else
+	    					if(position==4)
+	    					{
+	    						z.putString("image_wallpaper_name", "~3");
+	    					
+	    					}
+	    					else
+	    					if(position==5)
+	    					{
+	    						z.putString("image_wallpaper_name", "~4");
+	    					
+	    					}
+	    					else
+	    					if(position==6)
+	    					{
+	    						z.putString("image_wallpaper_name", "~5");
+	    					
+	    					}
+	    					else
+	    					if(position==7)
+	    					{
+	    						z.putString("image_wallpaper_name", "~6");
+	    					
+	    					}
+	    					else
+	    					if(position==8)
+	    					{
+	    						z.putString("image_wallpaper_name", "~7");
+	    					
+	    					}
+	    					else
+	    					if(position==9)
+	    					{
+	    						z.putString("image_wallpaper_name", "~8");
+	    					
+	    					}
+	    					else
+	    					if(position==10)
+	    					{
+	    						z.putString("image_wallpaper_name", "~9");
+	    					
+	    					}
+	    					else
+	    					if(position==11)
+	    					{
+	    						z.putString("image_wallpaper_name", "~10");
+	    					
+	    					}
+	    					else
+	    					{
+	    						z.putString("image_wallpaper_name", tools.labels[position]);
+	    					}
+	    					
+	    				}
+	    				else
+							{
+								z.putBoolean("uses_image_wallpaper", false);
+	    						}
+	    							
+	    					
+	    			
+	    			}
+	    				
+	    		}
+	    		else
+	    		{
+	    			// On later pages, position 0 triggers scheduleSave instead of turning the
+	    			// image wallpaper off.
+	    			if(tools.hasNextPage)
+	    			{
+	    				if(position!=0&&position!=19)
+	    				{
+	    					z.putBoolean("uses_image_wallpaper", true);
+	    					
+	    					z.putString("image_wallpaper_name", tools.labels[position]);
+	    					
+	    					
+	    				}
+	    				else
+	    				if(position==19)
+	    				{
+	    					tools.scheduleLoad();
+	    				}
+	    				else
+	    					if(position==0)
+	    					{
+	    						tools.scheduleSave();
+	    					}
+	    			}
+	    			else
+	    			{
+	    				if(position!=0)
+	    				{
+	    					z.putBoolean("uses_image_wallpaper", true);
+	    				
+	    					z.putString("image_wallpaper_name", tools.labels[position]);
+	    					
+	    				}
+	    				else
+	    					if(position==0)
+	    					{
+	    						tools.scheduleSave();
+	    					}
+	    			}
+	    		}
+	    	
+    		
+			// Commits even when only a page load or save ran, which then writes no changes.
+			z.commit();
+	    
+		}
+	}

@@ -1,0 +1,359 @@
+package app.werner.livewallpaper.hypnosistimepaid.configutils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Calendar;
+
+		/**
+		 * Imports a picked image twice: once as a square JPEG under files/images/imported, and
+		 * once as a screen-sized JPEG in the app files dir.
+		 */
+		class ImportImageTask implements Runnable {
+		    private final Runnable callback;
+		    private final Handler handler;
+		    private final Intent data;
+			private final int requestCode;
+			final ImagesTools tools;
+			ImportImageTask(ImagesTools imagesTools, int resultCode, Intent data3, Handler handler3, Runnable progressRunnerPost) {
+				tools=imagesTools;requestCode=resultCode;data=data3;handler=handler3;callback=progressRunnerPost;
+			}
+			
+			
+				@Override
+				public void run() {
+	    	    	// The constructor stores resultCode in requestCode, so this branch runs only
+	    	    	// when the picker returned RESULT_OK.
+	    	    	if(requestCode==Activity.RESULT_OK)
+	    	     	  {
+
+	    	      		     Uri imageUri = data.getData(); 
+	    	      		     
+	    	      		     Calendar now=Calendar.getInstance();
+	    	      		     //Here, I give the files names based on the date and time they were imported.
+
+	    	      		     String numberOne=Integer.toString(now.get(Calendar.YEAR));
+	    	      		     // Keeps the last two digits of the year; MONTH is zero-based, so
+	    	      		     // January 5 2024 gives "24-0-5_..." and the name ends in "x".
+	    	      		     numberOne=numberOne.substring(2);
+	    	      		     String fileName=(numberOne+"-"+Integer.toString(now.get(Calendar.MONTH))+"-"+
+	    	      		    		 Integer.toString(now.get(Calendar.DAY_OF_MONTH))+"_"+
+	    	      		    		 Integer.toString(now.get(Calendar.HOUR_OF_DAY))+"_"+
+	    	      		    		Integer.toString(now.get(Calendar.MINUTE))+"_"+Integer.toString(now.get(Calendar.SECOND))+
+	    	      		    		"x");
+	    	      		     InputStream input = null;
+	    	      		     try 
+	    	      		     {
+	    	      		    	 DisplayMetrics dM=new DisplayMetrics();
+	    	      					((WindowManager) tools.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dM);
+	    	      					// The square side depends on the longer screen edge: up to
+	    	      					// 2700 px gives 1024, up to 4096 gives 2048, and anything
+	    	      					// larger gives 4096.
+	    	      					int finalSize;
+	    	      					
+	    	      					//Crazy scaling code. The goal is to resize the image to a predetermined grid size to preserve aspect ratio.
+	    	      					//I try to choose the size that is about as big as the device's screen resolution.
+	    	      					if(dM.heightPixels>dM.widthPixels)
+	    	      					{
+	    	      						if(dM.heightPixels<=2700)
+				    	      			{
+					    	      			finalSize=1024;
+				    	      			}
+					    	      		else if(dM.heightPixels<=4096)
+					    	      		{
+					    	      				finalSize=2048;
+					    	      		}
+					    	      		else
+					    	      		{
+					    	      				finalSize=4096;
+					    	      		}
+	    	      					}
+	    	      					else
+	    	      					{
+	    	      						if(dM.widthPixels<=2700)
+				    	      			{
+					    	      			finalSize=1024;
+				    	      			}
+					    	      		else if(dM.widthPixels<=4096)
+					    	      		{
+					    	      				finalSize=2048;
+					    	      		}
+					    	      		else
+					    	      		{
+					    	      				finalSize=4096;
+					    	      		}
+	    	      					}
+	    	      					BitmapFactory.Options optionsTwelve = new BitmapFactory.Options();
+	    	      					// This first pass reads only outWidth and outHeight without
+	    	      					// allocating pixels.
+	    	      					optionsTwelve.inJustDecodeBounds = true;
+	    	      					// A fresh stream is opened for every decode because each
+	    	      					// decode consumes the stream it reads.
+	    	      					input=tools.getContentResolver().openInputStream(imageUri);
+	    	      					BitmapFactory.decodeStream(input, null, optionsTwelve);
+	    	      					float heightRatio;
+	    	      					float widthRatio;
+	    	      					//The method below finds the ratio of the final size to the image's original size.
+	    	      					if(dM.heightPixels>dM.widthPixels)
+	    	      					{
+	    	      					    	// Both ratios use the longer screen edge, so a
+	    	      					    	// 1080x1920 screen with a 4000x3000 image gives a
+	    	      					    	// widthRatio of 0.48.
+	    	      					    	heightRatio=(float)dM.heightPixels/optionsTwelve.outHeight;
+	    	      					    		widthRatio=(float)dM.heightPixels/optionsTwelve.outWidth;
+	    	      					}
+	    	      					else
+	    	      					{
+	    	      					        	heightRatio=(float)dM.widthPixels/optionsTwelve.outHeight;
+	    	      					    		widthRatio=(float)dM.widthPixels/optionsTwelve.outWidth;
+	    	      					}
+	    	      					BitmapFactory.Options option=new BitmapFactory.Options();
+									Bitmap bmmm=null;
+									bmmm=Bitmap.createBitmap(finalSize,finalSize,Bitmap.Config.ARGB_8888);
+									// For a landscape image, widthRatio selects the subsample
+									// (≤0.125 gives 8, ≤0.25 gives 4, ≤0.75 gives 2, otherwise 1);
+									// the image is then scaled to full width, centered vertically
+									// and rotated 90°.
+									if(optionsTwelve.outWidth>optionsTwelve.outHeight)
+									{
+   	      					    		if(widthRatio<=.125f)
+		    	      					    	{
+		    	      					    		
+		    	      					    		option.inSampleSize=8;
+		    	      					    		
+		    	      					    	}
+		    	      					    	else
+		    	      					    	if(widthRatio<=.25f)
+		    	      					    	{
+		    	      					    		
+		    	      					    		option.inSampleSize=4;
+		    	      					    		
+		    	      					    	}
+		    	      					    	else
+		    	      					    	if(widthRatio<=.75f)
+		    	      					    	{
+		    	      					    		
+		    	      					    		option.inSampleSize=2;
+		    	      					    		
+		    	      					    	}
+
+		    	      					    	
+		    	      							
+		    	      							input=tools.getContentResolver().openInputStream(imageUri);
+		    	      							Bitmap ffffffffff =BitmapFactory.decodeStream(input,null,option);
+
+			    	      						Canvas udTwentyCanvas = new Canvas(bmmm);
+	    	      									Bitmap resizedQ=Bitmap.createScaledBitmap(ffffffffff, finalSize,(int)
+	    	      											((float)ffffffffff.getHeight()*((float)finalSize/(float)ffffffffff.getWidth())), false);
+				    	      							
+	    	      									udTwentyCanvas.drawBitmap(resizedQ, new Rect(0,0,resizedQ.getWidth(),resizedQ.getHeight()),
+				    	      								new Rect(0,(int)(finalSize-resizedQ.getHeight())/2,finalSize,
+				    	      								(int)(finalSize-resizedQ.getHeight())/2+resizedQ.getHeight()), null);
+			    	      						
+	    	      									resizedQ.recycle();
+				    	      							
+				    	      							 Matrix mmmm = new Matrix();
+				    	      							// Rotates around the center so the square stays
+				    	      							// aligned after the turn.
+				    	      							mmmm.setRotate(90, finalSize/2, finalSize/2);
+				    	      						
+														bmmm = Bitmap.createBitmap(bmmm, 0, 0, finalSize, finalSize, mmmm, false);
+
+										
+									}
+			    	      			else
+			    	      			{
+	    	      					    	// A portrait or square image is fitted to full height
+	    	      					    	// and centered horizontally with no rotation.
+	    	      					    	if(heightRatio<=.125f)
+			    	      			    	{
+			    	      			    		
+			    	      			    		option.inSampleSize=8;
+			    	      			    		
+			    	      			    	}
+			    	      			    	else
+			    	      			    	if(heightRatio<=.25f)
+			    	      			    	{
+			    	      			    		
+			    	      			    		option.inSampleSize=4;
+			    	      			    		
+			    	      			    	}
+			    	      			    	else
+			    	      			    	if(heightRatio<=.75f)
+			    	      			    	{
+			    	      			    		
+			    	      			    		option.inSampleSize=2;
+			    	      			    		
+			    	      			    	}
+
+			    	      			    	
+			    	      					
+			    	      					input=tools.getContentResolver().openInputStream(imageUri);
+			    	      					Bitmap ffffffffff =BitmapFactory.decodeStream(input,null,option);
+
+			    	      					Canvas udTwentyCanvas = new Canvas(bmmm);
+			    	      					Bitmap resizedQ=Bitmap.createScaledBitmap(ffffffffff,(int)(
+			    	      							ffffffffff.getWidth()*((float)finalSize/(float)ffffffffff.getHeight())), finalSize, false);
+			    	      					udTwentyCanvas.drawBitmap(resizedQ, new Rect(0,0,resizedQ.getWidth(),resizedQ.getHeight()),
+				    	      								new Rect((finalSize-resizedQ.getWidth())/2,0,(finalSize-resizedQ.getWidth())/2+resizedQ.getWidth(),finalSize), null);
+										
+			    	      			}
+			
+    	      					//Begin writing the file into the app's files directory.
+               		    	    	   File path =
+               		    	    	    												new File(tools.getApplicationContext().getFilesDir() + "/images/imported");
+
+               									// Creates images/imported on first import so the
+               									// output stream can open.
+               									if (!path.exists()) {
+               									  path.mkdirs();
+               									}
+
+               		    	       final File cacheFile =
+	    		    	      	      new File(path.getPath() + File.separator + fileName+".jpg");
+	    		    	      	  final FileOutputStream outputStream0 =
+	    		    	      	      new FileOutputStream(cacheFile,false);
+                               
+	    	      					// The square bitmap is saved at JPEG quality 70 and then
+	    	      					// recycled, so it is not used after this point.
+	    	      					bmmm.compress(Bitmap.CompressFormat.JPEG, 70, outputStream0);
+	    	      					outputStream0.close();
+	    	      					bmmm.recycle();
+	    	      					Toast.makeText(tools.getApplicationContext(), "Import successful!", Toast.LENGTH_LONG).show();
+	    	      					
+	    	      					
+	    	      		     }
+	    	      		     catch (FileNotFoundException e)
+	    	      		     {
+	    	      		    	 e.printStackTrace();
+	    	      		     }
+	    	      		     catch (IOException e)
+	    	      		     {
+	    	      		    	e.printStackTrace();
+	    	      		     }
+	    	      		     
+	    	      	    	// Second copy uses the same file name at the files dir root; its lower
+	    	      	    	// thresholds give 2 for ≤0.5 down to above 0.25, 4 for ≤0.25, and 1
+	    	      	    	// otherwise.
+	    	      	    	try 
+	    	      	    	{
+						       	DisplayMetrics displayMetrics =
+							    	    	        new DisplayMetrics();
+							    	    	    ((WindowManager) tools.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+	    	      	    		
+	    	      	    		//The same scaling as before, but with different limits to accomidate assymetrical scaling.
+	    	      	    		BitmapFactory.Options optionsTwelve = new BitmapFactory.Options();
+	    		      					
+	    		      			    	optionsTwelve.inJustDecodeBounds = true;
+	    		      			    	input=tools.getContentResolver().openInputStream(imageUri);
+		    	      					BitmapFactory.decodeStream(input, null, optionsTwelve);
+		    	      					float heightRatio;
+		    	      					float widthRatio;
+		    	      					if(displayMetrics.heightPixels>displayMetrics.widthPixels)
+		    	      					{
+		    	      					    	heightRatio=(float)displayMetrics.heightPixels/optionsTwelve.outHeight;
+		    	      					    		widthRatio=(float)displayMetrics.heightPixels/optionsTwelve.outWidth;
+		    	      					}
+		    	      					else
+		    	      					{
+		    	      					        	heightRatio=(float)displayMetrics.widthPixels/optionsTwelve.outHeight;
+		    	      					    		widthRatio=(float)displayMetrics.widthPixels/optionsTwelve.outWidth;
+		    	      					}
+		    	      					BitmapFactory.Options option=new BitmapFactory.Options();
+		    	      					Bitmap u;
+	    	      		      			    if(optionsTwelve.outWidth>optionsTwelve.outHeight)
+	    	      		      			    {
+	    	      		      		    		
+			    	      			    				if(widthRatio<=.5f&&widthRatio>.25f)
+	    	    		                     	    		{
+	    	    		                     	    			option.inSampleSize=2;
+	    	    		                     	    		}
+	    	    		                     	    	else
+	    	    		                     	    		if(widthRatio<=.25f)
+	    	    		                     	    		{
+	    	    		                     	    			
+	    	    		                     	    			option.inSampleSize=4;
+	    	    		                     	    			
+	    	    		                     	    		}
+
+	    	    		  	      						input=tools.getContentResolver().openInputStream(imageUri);
+	    	    		  	      						
+	    	    		  	  	      				Matrix m = new Matrix();
+	    	    						    			m.postRotate(90);
+	    	    		  	      						u=BitmapFactory.decodeStream(input, null, option);
+	    	    		  	      						// A landscape image is stretched to (screen height x
+	    	    		  	      						// screen width) and then rotated 90°, so the result
+	    	    		  	      						// matches the portrait screen size.
+	    	    		  	      						u=Bitmap.createScaledBitmap(u,
+	    	    		  	      								displayMetrics.heightPixels,
+	    	    		  	      								displayMetrics.widthPixels, false);
+	    	    		  	      						u=Bitmap.createBitmap(u, 0, 0,
+	    	    		  	      								displayMetrics.heightPixels,
+	    	    		  	      								displayMetrics.widthPixels, m, false);
+			    	      		      			    }
+			    	      		      			    else
+			    	      		      			    {
+			    	      		      			    		
+			    	      			    					if(heightRatio<=.5f&&heightRatio>.25f)
+		    	    		                     	    		{
+		    	    		                     	    			option.inSampleSize=2;
+		    	    		                     	    		}
+			    	    		                     	    		
+		    	    		                     	    	else
+		    	    		                     	    		if(heightRatio<=.25f)
+		    	    		                     	    		{
+		    	    		                     	    			
+		    	    		                     	    			option.inSampleSize=4;
+		    	    		                     	    			
+		    	    		                     	    		}
+			    	    		                     	    	
+	    	    		  	      						input=tools.getContentResolver().openInputStream(imageUri);
+	    	    						    			
+	    	    						    			// inSampleSize controls the decoded size here;
+	    	    						    			// setting outHeight and outWidth beforehand has no
+	    	    						    			// effect on the decode.
+	    	    						    			option.outHeight=displayMetrics.heightPixels;
+	    	    						    			option.outWidth=displayMetrics.widthPixels;
+														u =BitmapFactory.decodeStream(input,null,option);
+			    	    		      			    }
+
+	    	    		      		       FileOutputStream fou = tools.getApplicationContext().openFileOutput(fileName+".jpg", Context.MODE_PRIVATE);
+
+	    	    		      		       u.compress(Bitmap.CompressFormat.JPEG, 70, fou);
+	    	    		      		       fou.close();
+	    	    		      		       
+	    	    		      		       Toast.makeText(tools.getApplicationContext(), "Import successful!", Toast.LENGTH_LONG).show();
+
+ 	    	      		     }
+	    	      		     catch (FileNotFoundException e)
+	    	      		     {
+	    	      		    	 e.printStackTrace();
+	    	      		     }
+	    	      		     catch (IOException e)
+	    	      		     {
+	    	      		    	e.printStackTrace();
+	    	      		     }
+
+	    	     	  }
+	    	      		  
+		        	    	// Posted whatever the outcome, so the UI chain continues even when the
+		        	    	// import was cancelled or failed.
+		        	    	handler.post(callback);
+				}
+			}

@@ -1,0 +1,105 @@
+package app.werner.livewallpaper.hypnosistimepaid.configutils;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+
+      /**
+       * Dialog button handler that rewrites the saved themes file, keeping only the themes whose
+       * list rows are not checked.
+       */
+      final class ThemeDeleteListener implements DialogInterface.OnClickListener
+      {
+      	final ThemeCleaner cleaner;
+      	ThemeDeleteListener(ThemeCleaner q)
+          {
+      		cleaner=q;
+      	}
+  		/**
+  		 * Returns "<name>.txt" inside saved_themes on external storage, creating the directory
+  		 * first so the later FileOutputStream can open it.
+  		 */
+  		public File getThemeFile(String inFileName) {
+              // Get the directory for the saved themes on external storage.
+              String path = Environment.getExternalStorageDirectory().toString();
+              File directory = new File(path + "/saved_themes");
+              directory.mkdirs();
+              inFileName=inFileName.concat(".txt");
+              File file = new File(directory, inFileName);
+              return file;
+          }
+  		/**
+  		 * True when the external storage state is mounted, either read-write or read-only.
+  		 */
+  		public boolean isStorageAvailable() 
+  		{
+              boolean mExternalStorageAvailable = false;
+              String state = Environment.getExternalStorageState();
+
+              if (Environment.MEDIA_MOUNTED.equals(state)) {
+                  // We can read and write the media
+                  mExternalStorageAvailable = true;
+              } else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
+                  // We can only read the media
+                  mExternalStorageAvailable = true;
+              } else {
+                  // Something else is wrong. It may be one of many other states, but all we need
+                  //  to know is we can neither read nor write
+                  mExternalStorageAvailable = false;
+              }
+              return mExternalStorageAvailable;
+          }
+					@Override
+					public void onClick(DialogInterface d, int which) {
+					  // Output format is name{entry+entry}~ for each kept theme, so "A" with
+					  // entries x and y becomes "A{x+y}~".
+					  String outPut="";
+					  
+  			    		for(int u=0;u<cleaner.themeNames.length;u++)
+  			    		{
+  			    			// Checked positions are the ones being deleted, so only unchecked rows
+  			    			// are written back.
+  			    			if(!cleaner.themeList.getCheckedItemPositions().get(u))
+  			    			{
+  			    			
+  			    				outPut+=cleaner.themeNames[u].concat("{");
+  								for(int y=0;y<cleaner.themeEntries.get(u).length;y++)
+  								{
+  									outPut=outPut.concat(cleaner.themeEntries.get(u)[y]);
+  									// The separator goes only between entries and never after the
+  									// last one, so a theme with no entries becomes "name{}".
+  									if(y!=cleaner.themeEntries.get(u).length -1)
+  									{
+  										outPut+="+";
+  									}
+  								}
+  								outPut+="}~";
+  			    			}
+  						}
+  					    
+  					  
+  					 try
+  		 	 	  	 {
+  		 	    		  if(isStorageAvailable())
+  		 	    		  {
+  		 	    		      // Append is false, so the file is replaced with just the surviving
+  		 	    		      // themes; if every theme is checked it is left empty.
+  		 	    		      final FileOutputStream o = new FileOutputStream(getThemeFile("Saved Themes"),false);
+  		 	    		      final OutputStreamWriter OsW = new OutputStreamWriter(o);
+  		 	    		      OsW.write(outPut);
+  		 	    		      OsW.close();
+  		 	    		  }
+  		 	    	 }
+  		 	    	 catch(Exception argh)
+  		 	    	 {
+  		 	    		 argh.printStackTrace();
+  		 	    	 }
+  					 Toast.makeText(cleaner.getApplicationContext(), "Themes deleted!", Toast.LENGTH_LONG).show();
+  					 cleaner.finish();
+  					}
+      	
+      }

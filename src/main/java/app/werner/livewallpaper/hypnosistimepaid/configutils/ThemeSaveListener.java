@@ -1,0 +1,114 @@
+package app.werner.livewallpaper.hypnosistimepaid.configutils;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+
+/**
+ * Overwrites the selected saved theme with the current 48 color channels and rewrites the whole
+ * theme file.
+ */
+final class ThemeSaveListener implements android.content.DialogInterface.OnClickListener {
+    final PreferenceSaver saver;public void onClick(DialogInterface dialog, int which) {
+        String userTheme, fullSavedThemes;
+        SharedPreferences saveSettings;
+        // Every channel defaults to 255 when its key was never written, so an unset part saves as
+        // white.
+        saveSettings = saver.getSharedPreferences("wallpapersettings", 0);
+        // Entry format is name{r+g+b+...}~ with channels in this fixed part order; a reader must
+        // parse them in the same order, so reordering these lines silently swaps colors between
+        // parts.
+        userTheme = saver.themeNames[saver.selectedIndex].concat("{");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("second_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("second_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("second_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("second_gear_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("second_gear_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("second_gear_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("minute_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("minute_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("minute_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("minute_gear_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("minute_gear_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("minute_gear_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("hour_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("hour_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("hour_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("hour_gear_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("hour_gear_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("hour_gear_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("connector_gear_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("connector_gear_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("connector_gear_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("regular_gear_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("regular_gear_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("regular_gear_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("sun_gear_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("sun_gear_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("sun_gear_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("satellite_gear_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("satellite_gear_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("satellite_gear_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("anchor_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("anchor_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("anchor_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("spring_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("spring_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("spring_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("escape_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("escape_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("escape_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("escapeconnector_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("escapeconnector_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("escapeconnector_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("balancewheel_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("balancewheel_color_select_slider_green", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("balancewheel_color_select_slider_blue", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("tourbillonconnector_color_select_slider_red", 255))).concat("+");
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("tourbillonconnector_color_select_slider_green", 255))).concat("+");
+        // The last channel ends with "}~" instead of "+", closing the entry so it matches the
+        // entries rebuilt below.
+        userTheme = userTheme.concat(Integer.toString(saveSettings.getInt("tourbillonconnector_color_select_slider_blue", 255))).concat("}~");
+        // Rebuild all saved themes, replacing the selected one with the current colors
+        fullSavedThemes = "";
+        // Entries keep their original order; only the entry at selectedIndex is swapped for the
+        // new colors. If selectedIndex is outside the list, no entry is replaced and the new theme
+        // is lost.
+        for (int i = 0; i < saver.themeNames.length; i++) {
+            if (i != saver.selectedIndex) {
+                fullSavedThemes = fullSavedThemes.concat(saver.themeNames[i]).concat("{");
+                // Channels for other themes are rejoined with "+" and no trailing separator, e.g.
+                // three values become "10+20+30".
+                for (int j = 0; j < saver.themeColors.get(i).length; j++) {
+                    fullSavedThemes = fullSavedThemes.concat(saver.themeColors.get(i)[j]);
+                    if (j != saver.themeColors.get(i).length - 1) {
+                        fullSavedThemes = fullSavedThemes.concat("+");
+                    }
+                }
+                fullSavedThemes = fullSavedThemes.concat("}~");
+            } else {
+                fullSavedThemes = fullSavedThemes.concat(userTheme);
+            }
+        }
+        // When external storage is not ready nothing is written, yet the toast below still reports
+        // success.
+        try {
+            if (saver.isExternalStorageReady()) {
+                // Append is false, so the file is replaced in full; that is why every theme is
+                // rebuilt above rather than only the changed one.
+                FileOutputStream fos = new FileOutputStream(saver.getThemeFile("Saved Themes"), false);
+                OutputStreamWriter out = new OutputStreamWriter(fos);
+                out.write(fullSavedThemes);
+                out.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The toast and finish run even if writing failed, since exceptions are only printed.
+        Toast.makeText(saver.getApplicationContext(), "Theme Saved!", 1).show(); saver.finish();
+    }
+    ThemeSaveListener(PreferenceSaver saver) { this.saver = saver; }
+}
