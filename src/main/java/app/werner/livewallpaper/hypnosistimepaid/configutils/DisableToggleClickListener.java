@@ -10,7 +10,7 @@ class DisableToggleClickListener implements View.OnClickListener {
 	DisableToggleClickListener(TestColor color) { this.color = color; }
 
 	public void onClick(View v) {
-		color.tabOneSelected = false;
+		color.useDefaultColor = false;
 		color.tabButtonTwo.setBackgroundColor(0xff555555);
 		color.tabButtonTwo.setTextColor(0xff00aaff);
 		color.tabButtonOne.setBackgroundColor(0xff000000);

@@ -10,7 +10,7 @@ class EnableToggleClickListener implements View.OnClickListener {
 	EnableToggleClickListener(TestColor color) { this.color = color; }
 
 	public void onClick(View v) {
-		color.tabOneSelected = true;
+		color.useDefaultColor = true;
 		color.tabButtonOne.setBackgroundColor(0xff555555);
 		color.tabButtonOne.setTextColor(0xff00aaff);
 		color.tabButtonTwo.setBackgroundColor(0xff000000);

@@ -32,7 +32,7 @@ import l.werner.livewallpaper.hypnosistimepaid.R;
  */
 public class PreferenceSaver extends ListActivity implements View.OnClickListener {
     String[] themeNames;
-    ArrayList themeColors;
+    ArrayList<String[]> themeColors;
     EditText editText;
     boolean newSave, pendingOverwrite;
     int selectedIndex, themeIndex;
@@ -423,8 +423,8 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
             case 10: // user is trying to save to a theme name that already exists
                 builder.setMessage("A theme with the same already exists.");
                 builder.setCancelable(true);
-                builder.setPositiveButton("Overwrite theme", new OverwriteThemeListener(this));
-                builder.setNegativeButton("Cancel", new CancelDialogListener(this));
+                builder.setPositiveButton("Overwrite theme", new ThemeSaveListener(this));
+                builder.setNegativeButton("Cancel", new SaveDialogNoOpListener(this));
                 alert = builder.create();
                 // Each dialog is shown here directly, and the base result, not this dialog, is
                 // returned.
@@ -436,7 +436,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
                 builder2.setMessage("Are you sure you want to overwrite this theme?");
                 builder2.setCancelable(true);
                 builder2.setPositiveButton("Yes - Do it!", new ThemeSaveListener(this));
-                builder2.setNegativeButton("No - Cancel", new CancelDialogListener(this));
+                builder2.setNegativeButton("No - Cancel", new SaveDialogNoOpListener(this));
                 alert = builder2.create();
                 alert.show();
                 break;

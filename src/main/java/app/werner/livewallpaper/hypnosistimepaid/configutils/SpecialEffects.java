@@ -36,7 +36,7 @@ public class SpecialEffects extends Activity{
 	private void restoreSettings()
     {
     	preferences=this.getSharedPreferences("wallpapersettings", 0); 
-    	String temp=preferences.getString("move_list_pref", "F");
+    	String temp=preferences.getString("mov_list_pref", "F");
     	// Any value other than "F" selects tick motion.
     	if(temp.equals("F"))
     	{moveGroup.check(R.id.raFluid);}

@@ -395,7 +395,7 @@ public class TestColor extends ListActivity implements afzkl.development.colorpi
 		// position 0.
 		colorTarget = 100;
 		colorKeyPrefix = "second_color_select_slider_";
-		colorSpinner.setOnItemSelectedListener(new ImageSwitchRunnable(this));
+		colorSpinner.setOnItemSelectedListener(new ColorPartSelectedListener(this));
 	}
 
 	@Override
