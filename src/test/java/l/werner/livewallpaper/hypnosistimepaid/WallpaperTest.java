@@ -3,12 +3,9 @@ package l.werner.livewallpaper.hypnosistimepaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.opengl.GLUtils;
 
 import gles.RecordingGL;
 
@@ -23,30 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperTest.UploadRecorder.class)
+@Config(shadows = TextureUploads.class)
 public class WallpaperTest {
-	/** Keeps the bitmaps uploaded as textures, which the GL stand-in cannot see. */
-	@Implements(GLUtils.class)
-	public static class UploadRecorder {
-		static final List<Bitmap> uploaded = new ArrayList<Bitmap>();
-
-		@Implementation
-		protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
-			uploaded.add(bitmap);
-		}
-	}
-
 	private SharedPreferences prefs;
 	private MyWallpaperService.ClockEngine engine;
 	private final RecordingGL gl = new RecordingGL();
 
 	@Before
 	public void seedSecondHand() {
-		UploadRecorder.uploaded.clear();
+		TextureUploads.uploads.clear();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
 		prefs.edit().putInt("second_color_select_slider_red", 10).putInt("second_color_select_slider_green", 20)
 				.putInt("second_color_select_slider_blue", 30).commit();
@@ -104,15 +88,14 @@ public class WallpaperTest {
 		startWallpaper();
 		prefs.edit().putString("image_wallpaper_name", "~3").putString("image_wallpaper_darkness", "128")
 				.putBoolean("uses_image_wallpaper", true).commit();
-		int before = UploadRecorder.uploaded.size();
+		int before = TextureUploads.uploads.size();
 		List<String> calls = frame();
-		Bitmap background = UploadRecorder.uploaded.get(before);
-		assertTrue(shadowOf(background).getDescription().contains("back_desert_2"));
+		assertTrue(TextureUploads.uploads.get(before).contains("back_desert_2"));
 		assertTrue(calls.contains("glColor4f(" + 127 / 255f + ", " + 127 / 255f + ", " + 127 / 255f + ", 1.0)"));
 
 		prefs.edit().putBoolean("uses_image_wallpaper", false).commit();
 		frame();
-		assertEquals(before + 1, UploadRecorder.uploaded.size());
+		assertEquals(before + 1, TextureUploads.uploads.size());
 	}
 
 	@Test

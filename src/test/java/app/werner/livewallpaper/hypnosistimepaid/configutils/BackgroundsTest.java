@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.opengl.GLUtils;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import gles.RecordingGL;
 import l.werner.livewallpaper.hypnosistimepaid.R;
+import l.werner.livewallpaper.hypnosistimepaid.TextureUploads;
 import l.werner.livewallpaper.hypnosistimepaid.WallpaperRenderer;
 
 import org.junit.Test;
@@ -31,25 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowLegacyBitmap;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsTest {
-	/** Notes which bitmap each texture upload got, since the host has no GPU. */
-	@Implements(GLUtils.class)
-	public static class ShadowTextureUpload {
-		static final List<String> uploads = new ArrayList<String>();
-
-		@Implementation
-		protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
-			uploads.add(((ShadowLegacyBitmap) Shadow.extract(bitmap)).getDescription());
-		}
-	}
-
 	private static final String[] BUILT_INS = { "~0", "~1", "~2", "~3", "~4", "~5", "~6", "~7", "~8", "~9", "~10" };
 
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wallpapersettings", 0);
@@ -136,7 +121,7 @@ public class BackgroundsTest {
 	}
 
 	@Test
-	@Config(shadows = ShadowTextureUpload.class)
+	@Config(shadows = TextureUploads.class)
 	public void importedImageAppearsAndBecomesTheWallpaperBackground() throws Exception {
 		// As on a device, a missing file decodes to null (the renderer then falls back to wood).
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
@@ -171,10 +156,10 @@ public class BackgroundsTest {
 		renderer.setDisplayMetrics(metrics);
 		renderer.onSurfaceCreated(gl.gl, null);
 		renderer.onSurfaceChanged(gl.gl, metrics.widthPixels, metrics.heightPixels);
-		ShadowTextureUpload.uploads.clear();
+		TextureUploads.uploads.clear();
 		renderer.onDrawFrame(gl.gl);
-		assertEquals(1, ShadowTextureUpload.uploads.size());
-		assertTrue(ShadowTextureUpload.uploads.get(0), ShadowTextureUpload.uploads.get(0).contains(written[0]));
+		assertEquals(1, TextureUploads.uploads.size());
+		assertTrue(TextureUploads.uploads.get(0), TextureUploads.uploads.get(0).contains(written[0]));
 	}
 
 	@Test
