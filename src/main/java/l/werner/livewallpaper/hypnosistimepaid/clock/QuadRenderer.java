@@ -28,8 +28,8 @@ public class QuadRenderer {
 			0.0f, 0.0f,
 			1.0f, 0.0f };
 
-	private final FloatBuffer vertexBuffer = toBuffer(VERTICES);
-	private final FloatBuffer textureBuffer = toBuffer(TEXTURE_COORDS);
+	private static final FloatBuffer vertexBuffer = toBuffer(VERTICES);
+	private static final FloatBuffer textureBuffer = toBuffer(TEXTURE_COORDS);
 
 	private static FloatBuffer toBuffer(float[] values) {
 		FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
