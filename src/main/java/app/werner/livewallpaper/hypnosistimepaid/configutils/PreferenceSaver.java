@@ -44,6 +44,8 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
     private boolean checkExistingTheme(String themeName) {
         // just check to make sure a theme by that name doesn't already exist before trying
         // to save it
+        selectedIndex = -1;
+        newSave = true;
         for (int i = 0; i < themeNames.length; i++) {
             // Matching ignores case, so "Blue" and "blue" count as the same theme. If several
             // entries match, the last match sets selectedIndex.
@@ -53,8 +55,6 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
             }
         }
 
-        // This also fires when selectedIndex was set earlier by a list click and the typed name is
-        // new, because nothing resets it to -1 here.
         if (selectedIndex != -1) {
             showDialog(10);
         }

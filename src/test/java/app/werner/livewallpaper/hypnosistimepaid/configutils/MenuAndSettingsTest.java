@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -128,6 +130,27 @@ public class MenuAndSettingsTest {
 		// The other app is not installed here, so its store page opens and the menu closes.
 		Intent other = click(menu, R.id.buttonOtherApp);
 		assertTrue(other.getDataString().startsWith("market://details?id="));
+		assertTrue(menu.isFinishing());
+	}
+
+	@Test
+	public void theOtherAppButtonOpensTheOtherAppWhenItIsInstalled() {
+		SetWallpaperActivity menu = launchQuiet();
+		String other = "com.giraffeplayground.lwp.clockstudio";
+		ComponentName main = new ComponentName(other, other + ".Main");
+		PackageInfo info = new PackageInfo();
+		info.packageName = other;
+		shadowOf(menu.getPackageManager()).installPackage(info);
+		shadowOf(menu.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(menu.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+		Intent opened = click(menu, R.id.buttonOtherApp);
+		assertEquals(Intent.ACTION_MAIN, opened.getAction());
+		assertTrue(opened.hasCategory(Intent.CATEGORY_LAUNCHER));
+		assertEquals(other, opened.getPackage());
+		assertEquals(main, opened.getComponent());
 		assertTrue(menu.isFinishing());
 	}
 

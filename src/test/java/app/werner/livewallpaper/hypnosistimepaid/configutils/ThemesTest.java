@@ -143,6 +143,23 @@ public class ThemesTest {
 	}
 
 	@Test
+	public void afterCancellingAnOverwriteANewNameIsSavedAsNew() throws Exception {
+		String before = entry("Alpha", 100, 48) + entry("Sunset", 150, 48);
+		writeThemes(before);
+		setColours(1);
+		PreferenceSaver saver = saver("sunset");
+		saver.findViewById(R.id.buttonSaveConfirm).performClick();
+		latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(before, readThemes());
+
+		((EditText) saver.findViewById(R.id.editText1)).setText("Dusk");
+		saver.findViewById(R.id.buttonSaveConfirm).performClick();
+		assertEquals(before + entry("Dusk", 1, 48), readThemes());
+		assertTrue(saver.isFinishing());
+	}
+
+	@Test
 	public void pickingAThemeFromTheOverSaveListOverwritesIt() throws Exception {
 		// Stored out of order: the list is sorted, and each name must keep its own values.
 		writeThemes(entry("gamma", 200, 48) + entry("Alpha", 100, 48) + entry("Beta", 150, 48));
