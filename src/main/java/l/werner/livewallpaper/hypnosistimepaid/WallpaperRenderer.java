@@ -27,8 +27,9 @@ public class WallpaperRenderer implements SurfaceRenderer,
 	private boolean realTick;
 	private boolean landscape;
 	/**
-	 * True until the first onSurfaceCreated finishes. The one-time colour, texture and background
-	 * setup there runs only while this is set.
+	 * Set at the start of each onSurfaceCreated, whose new GL context holds no textures yet, and
+	 * cleared when it finishes. The colour, texture and background setup there runs while this is
+	 * set.
 	 */
 	private boolean needsInit;
 	private Context context;
@@ -177,8 +178,9 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			// per change.
 			if(useImage) {
 				if(imageChanged == true) {
-					scene.loadBackground(gl, this.context, imageName, imageQuality);
+					// Cleared before loading, so a change made while this image loads is not lost.
 					imageChanged = false;
+					scene.loadBackground(gl, this.context, imageName, imageQuality);
 				}
 				scene.drawBackground(gl, landscape);
 			}
@@ -380,13 +382,14 @@ public class WallpaperRenderer implements SurfaceRenderer,
 
 
 	    /**
-	     * Square or wider surfaces count as landscape. The scene is hidden only on the landscape
-	     * branch, and nothing here shows it again.
+	     * Square or wider surfaces count as landscape. The scene is hidden on the landscape branch
+	     * and shown again on the portrait one.
 	     */
 	    @Override
 	    public void onSurfaceChanged(GL10 gl, int width, int height) {
 	        if(height>width) {
 	        	this.landscape = false;
+	        	this.scene.setVisible(true);
 	        } else {
 	        	this.landscape = true;
 	        	this.scene.setVisible(false);
@@ -407,13 +410,14 @@ public class WallpaperRenderer implements SurfaceRenderer,
 	    }
 
 	    /**
-	     * Sets up GL state, then reads all preferences into the scene. GL resources are lost when
-	     * the surface is recreated, but everything inside the needsInit block runs only once per
-	     * renderer instance.
+	     * Sets up GL state, then reads all preferences into the scene. Each call comes with a new GL
+	     * context, in which the textures and background of the last one are lost, so the needsInit
+	     * block runs on every call.
 	     */
 	    @Override
 	    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 	    	this.lightingEnabled = false;
+	    	this.needsInit = true;
 	        gl.glEnable(GL10.GL_TEXTURE_2D);       //Enable Texture Mapping
 	        gl.glShadeModel(GL10.GL_SMOOTH);		//Enable Smooth Shading
 	        gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);	//Black Background
@@ -596,8 +600,7 @@ public class WallpaperRenderer implements SurfaceRenderer,
 					imageChanged = true;
 
 			}
-			// Cleared last, so a later surface recreation skips the colour, texture and background
-			// setup above.
+			// Cleared last; the next surface creation sets it again for its new context.
 			this.needsInit = false;
 			}
 		}

@@ -99,6 +99,20 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void aNewGLContextGetsTheTexturesAndBackgroundAgain() {
+		prefs.edit().putString("image_wallpaper_name", "~3").putBoolean("uses_image_wallpaper", true).commit();
+		startWallpaper();
+		frame();
+		int first = TextureUploads.uploads.size();
+		RecordingGL context = new RecordingGL();
+		engine.renderer.onSurfaceCreated(context.gl, null);
+		engine.renderer.onSurfaceChanged(context.gl, 320, 470);
+		engine.renderer.onDrawFrame(context.gl);
+		assertEquals(2 * first, TextureUploads.uploads.size());
+		assertTrue(TextureUploads.uploads.get(2 * first - 1).contains("back_desert_2"));
+	}
+
+	@Test
 	public void scrollingMovesTheSceneOnlyWhileOn() {
 		startWallpaper();
 		engine.onOffsetsChanged(0.75f, 0f, 0.25f, 0f, 0, 0);

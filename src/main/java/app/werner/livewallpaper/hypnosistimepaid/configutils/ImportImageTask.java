@@ -107,6 +107,7 @@ import java.util.Calendar;
 	    	      					// decode consumes the stream it reads.
 	    	      					input=tools.getContentResolver().openInputStream(imageUri);
 	    	      					BitmapFactory.decodeStream(input, null, optionsTwelve);
+	    	      					input.close();
 	    	      					float heightRatio;
 	    	      					float widthRatio;
 	    	      					//The method below finds the ratio of the final size to the image's original size.
@@ -157,6 +158,9 @@ import java.util.Calendar;
 		    	      							
 		    	      							input=tools.getContentResolver().openInputStream(imageUri);
 		    	      							Bitmap ffffffffff =BitmapFactory.decodeStream(input,null,option);
+		    	      							input.close();
+		    	      							// A file that is no image decodes to null, and the import fails.
+		    	      							if(ffffffffff==null) throw new IOException("Not an image: "+imageUri);
 
 			    	      						Canvas udTwentyCanvas = new Canvas(bmmm);
 	    	      									Bitmap resizedQ=Bitmap.createScaledBitmap(ffffffffff, finalSize,(int)
@@ -206,6 +210,8 @@ import java.util.Calendar;
 			    	      					
 			    	      					input=tools.getContentResolver().openInputStream(imageUri);
 			    	      					Bitmap ffffffffff =BitmapFactory.decodeStream(input,null,option);
+			    	      					input.close();
+			    	      					if(ffffffffff==null) throw new IOException("Not an image: "+imageUri);
 
 			    	      					Canvas udTwentyCanvas = new Canvas(bmmm);
 			    	      					Bitmap resizedQ=Bitmap.createScaledBitmap(ffffffffff,(int)(
@@ -242,10 +248,12 @@ import java.util.Calendar;
 	    	      		     catch (FileNotFoundException e)
 	    	      		     {
 	    	      		    	 e.printStackTrace();
+	    	      		    	 Toast.makeText(tools.getApplicationContext(), "Import failed!", Toast.LENGTH_LONG).show();
 	    	      		     }
 	    	      		     catch (IOException e)
 	    	      		     {
 	    	      		    	e.printStackTrace();
+	    	      		    	Toast.makeText(tools.getApplicationContext(), "Import failed!", Toast.LENGTH_LONG).show();
 	    	      		     }
 	    	      		     
 	    	      	    	// Second copy uses the same file name at the files dir root; its lower
@@ -263,6 +271,7 @@ import java.util.Calendar;
 	    		      			    	optionsTwelve.inJustDecodeBounds = true;
 	    		      			    	input=tools.getContentResolver().openInputStream(imageUri);
 		    	      					BitmapFactory.decodeStream(input, null, optionsTwelve);
+		    	      					input.close();
 		    	      					float heightRatio;
 		    	      					float widthRatio;
 		    	      					if(displayMetrics.heightPixels>displayMetrics.widthPixels)
@@ -297,6 +306,8 @@ import java.util.Calendar;
 	    	    		  	  	      				Matrix m = new Matrix();
 	    	    						    			m.postRotate(90);
 	    	    		  	      						u=BitmapFactory.decodeStream(input, null, option);
+	    	    		  	      						input.close();
+	    	    		  	      						if(u==null) throw new IOException("Not an image: "+imageUri);
 	    	    		  	      						// A landscape image is stretched to (screen height x
 	    	    		  	      						// screen width) and then rotated 90°, so the result
 	    	    		  	      						// matches the portrait screen size.
@@ -327,10 +338,14 @@ import java.util.Calendar;
 	    	    						    			
 	    	    						    			// inSampleSize controls the decoded size here;
 	    	    						    			// setting outHeight and outWidth beforehand has no
-	    	    						    			// effect on the decode.
+	    	    						    			// effect on the decode, so the image is scaled to
+	    	    						    			// the screen size after it.
 	    	    						    			option.outHeight=displayMetrics.heightPixels;
 	    	    						    			option.outWidth=displayMetrics.widthPixels;
 														u =BitmapFactory.decodeStream(input,null,option);
+														input.close();
+														if(u==null) throw new IOException("Not an image: "+imageUri);
+														u=Bitmap.createScaledBitmap(u, displayMetrics.widthPixels, displayMetrics.heightPixels, false);
 			    	    		      			    }
 
 	    	    		      		       FileOutputStream fou = tools.getApplicationContext().openFileOutput(fileName+".jpg", Context.MODE_PRIVATE);
@@ -344,10 +359,12 @@ import java.util.Calendar;
 	    	      		     catch (FileNotFoundException e)
 	    	      		     {
 	    	      		    	 e.printStackTrace();
+	    	      		    	 Toast.makeText(tools.getApplicationContext(), "Import failed!", Toast.LENGTH_LONG).show();
 	    	      		     }
 	    	      		     catch (IOException e)
 	    	      		     {
 	    	      		    	e.printStackTrace();
+	    	      		    	Toast.makeText(tools.getApplicationContext(), "Import failed!", Toast.LENGTH_LONG).show();
 	    	      		     }
 
 	    	     	  }

@@ -210,9 +210,10 @@ public void onCreate(Bundle savedInstanceState){
 	setContentView(R.layout.preference_loader_layout);
 
 	SharedPreferences wallpaper_preferences = getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
-	// Clears error_notification_preference once it has been set, since only a true value is
-	// overwritten.
+	// Shows the notice once, then clears error_notification_preference, since only a true value
+	// is overwritten.
 	if(wallpaper_preferences.getBoolean("error_notification_preference", true)){
+		showDialog(10);
 		final Editor editor = wallpaper_preferences.edit();
 		editor.putBoolean("error_notification_preference", false);
 		editor.commit();
@@ -333,8 +334,8 @@ public void onCreate(Bundle savedInstanceState){
 }
 
     /**
-     * For id 10, the dialog is built and shown here directly. The super result is still returned
-     * for every id.
+     * For id 10, the notice dialog is built and returned for showDialog to show and keep. Other
+     * ids get the super result.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -343,15 +344,14 @@ public void onCreate(Bundle savedInstanceState){
         final String msgText;
         switch (id) {
         case 10:
-            // Build and show the notice dialog
+            // Build the notice dialog
             msgText = "Hello! Just a quick heads up: due to a coding error, some themes saved with an older version of the app will appear to be missing components. These components are not actually missing, but rather painted with all 3 colors set to 0 (black). There is unfortunately no other way of correcting this than by doing so manually. This bug has been fixed, and no future saves should be corrupted. My apologies for the troubles this may have caused.\nPS: everything painted black was originally white(255,255,255).";
 
             builder.setMessage(msgText);
             builder.setCancelable(false);
             builder.setPositiveButton("OK", new OkClickListener(this));
 
-            builder.create().show();
-            break;
+            return builder.create();
 
         }
     return super.onCreateDialog(id);

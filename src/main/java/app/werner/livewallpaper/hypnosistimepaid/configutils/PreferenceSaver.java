@@ -82,7 +82,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
 
     /**
      * A read-only mount also counts as ready here, so a write after this check can still fail.
-     * onClick catches that failure.
+     * onClick and ThemeSaveListener catch that failure and report it.
      */
     public boolean isExternalStorageReady() {
         String state = Environment.getExternalStorageState();
@@ -202,10 +202,11 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // we need at least a name to save this as
-        if (editText.getText().toString().length() != 0) {
+        // The file format's delimiters are dropped from the name, so they cannot split its entry.
+        if (editText.getText().toString().replaceAll("[{}+~]", "").length() != 0) {
             // save these preferences into a text file for later retrieval and use
             EditText editText = (EditText) findViewById(R.id.editText1);
-            String themeName = editText.getText().toString();
+            String themeName = editText.getText().toString().replaceAll("[{}+~]", "");
 
             checkExistingTheme(themeName);
 
@@ -271,19 +272,27 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
                 // next theme
                 // starts
 
+                // If storage is not mounted or the write fails, the screen stays open and says so.
+                boolean saved = false;
                 try {
-                    // If storage is not mounted, nothing is written, but the "Theme Saved!" toast
-                    // still appears.
                     if (isExternalStorageReady()) {
                         // The file is opened with append set to true, so each save adds one entry
                         // at the end of the single line.
                         FileOutputStream fileOutputStream = new FileOutputStream(getThemeFile("Saved Themes"), true);
                         OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutputStream);
-                        outputWriter.write(tmpLineParse);
-                        outputWriter.close();
+                        try {
+                            outputWriter.write(tmpLineParse);
+                        } finally {
+                            outputWriter.close();
+                        }
+                        saved = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!saved) {
+                    Toast.makeText(getApplicationContext(), "Theme could not be saved!", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Toast toast = Toast.makeText(getApplicationContext(), "Theme Saved!", Toast.LENGTH_LONG);

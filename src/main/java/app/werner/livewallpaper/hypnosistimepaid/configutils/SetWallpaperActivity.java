@@ -97,14 +97,15 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
         startActivity(myIntent);
 	}
 	/**
-	 * Opens the other app if the package is installed, otherwise its store page. This activity
-	 * finishes first in both branches, so pressing back afterwards does not return here.
+	 * Opens the other app if the package is installed with a launcher activity, otherwise its
+	 * store page. This activity finishes first in both branches, so pressing back afterwards does
+	 * not return here.
 	 */
 	public void onClickGoNew(View v) 
 	{
 		String otherPackagename="com.giraffeplayground.lwp.clockstudio";
 		PackageManager pm = getApplicationContext().getPackageManager();
-		boolean installed = isPackageInstalled(otherPackagename,pm);
+		boolean installed = isPackageInstalled(otherPackagename,pm) && pm.getLaunchIntentForPackage(otherPackagename) != null;
 		if(installed)
 		{
 		    finish();
@@ -269,8 +270,8 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
 	}
 	/**
 	 * Dialog ids in use: 10 is the rate prompt, 20 the one-time thanks, 50 and 100 the texture
-	 * optimizer, 60 the engine notice, and 70 the engine choice. Each case builds and shows its
-	 * own dialog, and an unknown id only reaches the super call.
+	 * optimizer, 60 the engine notice, and 70 the engine choice. Each case builds and returns its
+	 * own dialog for showDialog to show and keep, and an unknown id only reaches the super call.
 	 */
 	@Override
     protected Dialog onCreateDialog(int id) {
@@ -281,37 +282,37 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
     		builder.setCancelable(true);
     		builder.setPositiveButton("OK, take me there NOW!", new OpenStoreListener(this));
     		builder.setNegativeButton("Never.", new SetWallpaperDialogNoOpListener(this));
-    		AlertDialog alert10 = builder.create();alert10.show();break;
+    		AlertDialog alert10 = builder.create();return alert10;
         case 20:
         	builder.setMessage("Hi! Thanks for buying the full version. Hope everything goes well. If you have a problem, or a question, please don't hesitate to contact me via the play store email link!\n\nQUICK TIPS:\n-There are no exit buttons. Anywhere. Use the back button on your device to safely exit any screen.\n-Make sure \"Clock Studio Live Wallpaper+\" is set as your wallpaper before proceding with the configuration.\n-Most on-screen items in this app are scrollable... When in doubt, give it a swipe!\n\nAnyways, that's all, have fun.");
     		// Ids 20, 60 and 70 are not cancelable, so the positive button is the only way out of
     		// them.
     		builder.setCancelable(false);
     		builder.setPositiveButton("All right then", new SetWallpaperCancelListener(this));
-    		AlertDialog alert20 = builder.create();alert20.show();break;
+    		AlertDialog alert20 = builder.create();return alert20;
         
         case 50:
         	builder.setMessage("Hypno Clock must now optimize all graphic resources for your device.\n\n(This will only occur once.)\n\nPlease make sure Hypno Clock is NOT set as your wallpaper before continuing");
     		builder.setCancelable(true);
     		builder.setPositiveButton("Continue", new SetWallpaperConfirmListener(this));
     		builder.setNegativeButton("Change wallpaper", new WallpaperChooserListener(this));
-    		AlertDialog alert50 = builder.create();alert50.show();break;
+    		AlertDialog alert50 = builder.create();return alert50;
         case 60:
         	builder.setMessage("Hypno Clock has a new OpenGL engine and is now compatible with HARDWARE ACCELERATION!\n\nBecause some phones are not equipped with a graphic processessing unit, Hypno Clock gives you the choice of whether or not you want to use this new feature. Clicking on the \"Android Set Wallpaper Screen\" menu entry will prompt you to choose one or the other.\nGo ahead and try them both, decide for yourself which is better for your device.");
     		builder.setCancelable(false);
     		builder.setPositiveButton("Continue", new SetWallpaperDismissListener(this));
-    		AlertDialog alert60 = builder.create();alert60.show();break;
+    		AlertDialog alert60 = builder.create();return alert60;
         case 70:
         	builder.setMessage("Two versions of the \"engine\" running Hypno Clock are now available on your device.\n- The new hardware accelerated OpenGL based engine\n- The latest release of the original CPU powered engine (Compatibility)\n\nWhich wallpaper do you want to use?\n(For older devices, you may have to manualy select either \"[COMPATIBILITY]Hypno Clock\" or \"Hypno Clock\" from your list of live wallpapers)\n\nRECOMMENDED CHOICE:\nHardware Accelerated!");
     		builder.setCancelable(false);
     		builder.setPositiveButton("Hardware Accelerated", new SetWallpaperOptionListener(this));
-    		AlertDialog alert70 = builder.create();alert70.show();break;
+    		AlertDialog alert70 = builder.create();return alert70;
         case 100:
     		builder.setMessage("A new texture fabrication engine has been implemented in Hypno Clock!\nIt is RECOMMENDED, although not necessary, to re-run the texture optimization activity.\nOn some devices, it may be required to switch wallpapers (to anything other than Hypno Clock) before running the optimizer.");
     		builder.setCancelable(true);
     		builder.setPositiveButton("Run it now", new SetWallpaperConfirmListener(this));
     		builder.setNegativeButton("Later", new SetWallpaperDialogNoOpListener(this));
-    		AlertDialog alert100 = builder.create();alert100.show();break;
+    		AlertDialog alert100 = builder.create();return alert100;
     		
         }
         return super.onCreateDialog(id);

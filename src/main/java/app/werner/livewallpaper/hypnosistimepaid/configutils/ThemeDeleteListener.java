@@ -82,6 +82,9 @@ import java.io.OutputStreamWriter;
   						}
   					    
   					  
+  					 // When storage is not ready or the write fails, the screen stays open and
+  					 // says so.
+  					 boolean written=false;
   					 try
   		 	 	  	 {
   		 	    		  if(isStorageAvailable())
@@ -90,14 +93,26 @@ import java.io.OutputStreamWriter;
   		 	    		      // themes; if every theme is checked it is left empty.
   		 	    		      final FileOutputStream o = new FileOutputStream(getThemeFile("Saved Themes"),false);
   		 	    		      final OutputStreamWriter OsW = new OutputStreamWriter(o);
-  		 	    		      OsW.write(outPut);
-  		 	    		      OsW.close();
+  		 	    		      try
+  		 	    		      {
+  		 	    		          OsW.write(outPut);
+  		 	    		      }
+  		 	    		      finally
+  		 	    		      {
+  		 	    		          OsW.close();
+  		 	    		      }
+  		 	    		      written=true;
   		 	    		  }
   		 	    	 }
   		 	    	 catch(Exception argh)
   		 	    	 {
   		 	    		 argh.printStackTrace();
   		 	    	 }
+  					 if(!written)
+  					 {
+  						 Toast.makeText(cleaner.getApplicationContext(), "Themes could not be deleted!", Toast.LENGTH_LONG).show();
+  						 return;
+  					 }
   					 Toast.makeText(cleaner.getApplicationContext(), "Themes deleted!", Toast.LENGTH_LONG).show();
   					 cleaner.finish();
   					}

@@ -93,21 +93,28 @@ final class ThemeSaveListener implements android.content.DialogInterface.OnClick
                 fullSavedThemes = fullSavedThemes.concat(userTheme);
             }
         }
-        // When external storage is not ready nothing is written, yet the toast below still reports
-        // success.
+        // When external storage is not ready or the write fails, the screen stays open and says so.
+        boolean saved = false;
         try {
             if (saver.isExternalStorageReady()) {
                 // Append is false, so the file is replaced in full; that is why every theme is
                 // rebuilt above rather than only the changed one.
                 FileOutputStream fos = new FileOutputStream(saver.getThemeFile("Saved Themes"), false);
                 OutputStreamWriter out = new OutputStreamWriter(fos);
-                out.write(fullSavedThemes);
-                out.close();
+                try {
+                    out.write(fullSavedThemes);
+                } finally {
+                    out.close();
+                }
+                saved = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The toast and finish run even if writing failed, since exceptions are only printed.
+        if (!saved) {
+            Toast.makeText(saver.getApplicationContext(), "Theme could not be saved!", 1).show();
+            return;
+        }
         Toast.makeText(saver.getApplicationContext(), "Theme Saved!", 1).show(); saver.finish();
     }
     ThemeSaveListener(PreferenceSaver saver) { this.saver = saver; }

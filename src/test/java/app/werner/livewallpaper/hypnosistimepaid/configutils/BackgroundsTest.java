@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsTest {
@@ -160,6 +161,24 @@ public class BackgroundsTest {
 		renderer.onDrawFrame(gl.gl);
 		assertEquals(1, TextureUploads.uploads.size());
 		assertTrue(TextureUploads.uploads.get(0), TextureUploads.uploads.get(0).contains(written[0]));
+	}
+
+	@Test
+	public void aPickedFileThatIsNoImageIsReportedAndNothingIsImported() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+		FileOutputStream out = new FileOutputStream(notes);
+		out.write("not an image".getBytes("UTF-8"));
+		out.close();
+		ImagesTools tools = open();
+		tools.findViewById(R.id.buttonImport).performClick();
+		idle();
+		shadowOf(tools).receiveResult(shadowOf(tools).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(notes)));
+		idle();
+		assertEquals("Import failed!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, tools.mainLayout.getVisibility());
+		assertEquals(12, tools.gridView.getAdapter().getCount());
 	}
 
 	@Test

@@ -141,6 +141,8 @@ public class MenuAndSettingsTest {
 		PackageInfo info = new PackageInfo();
 		info.packageName = other;
 		shadowOf(menu.getPackageManager()).installPackage(info);
+		// Installed with no launcher activity: its store page opens instead.
+		assertTrue(click(menu, R.id.buttonOtherApp).getDataString().startsWith("market://details?id=" + other));
 		shadowOf(menu.getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);

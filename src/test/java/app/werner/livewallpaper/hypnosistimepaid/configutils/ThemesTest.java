@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The three theme screens, each started from the main menu the way its button starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,24 @@ public class ThemesTest {
 		saver.findViewById(R.id.buttonSaveConfirm).performClick();
 		assertEquals(entry("Alpha", 100, 48) + entry("Beta", 1, 48), readThemes());
 		assertTrue(saver.isFinishing());
+	}
+
+	@Test
+	public void aThemeThatCannotBeWrittenIsNotReportedSavedAndTheScreenStays() throws Exception {
+		writeThemes(entry("Alpha", 100, 48));
+		setColours(1);
+		PreferenceSaver saver = saver("Beta");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		saver.findViewById(R.id.buttonSaveConfirm).performClick();
+		assertEquals("Theme could not be saved!", ShadowToast.getTextOfLatestToast());
+		assertFalse(saver.isFinishing());
+
+		((EditText) saver.findViewById(R.id.editText1)).setText("alpha");
+		saver.findViewById(R.id.buttonSaveConfirm).performClick();
+		confirm(latestDialog());
+		assertEquals("Theme could not be saved!", ShadowToast.getTextOfLatestToast());
+		assertFalse(saver.isFinishing());
+		assertEquals(entry("Alpha", 100, 48), readThemes());
 	}
 
 	@Test
