@@ -238,9 +238,11 @@ import java.util.Calendar;
                                
 	    	      					// The square bitmap is saved at JPEG quality 70 and then
 	    	      					// recycled, so it is not used after this point.
-	    	      					bmmm.compress(Bitmap.CompressFormat.JPEG, 70, outputStream0);
+	    	      					// compress answers a failed write with false, not an exception.
+	    	      					boolean written=bmmm.compress(Bitmap.CompressFormat.JPEG, 70, outputStream0);
 	    	      					outputStream0.close();
 	    	      					bmmm.recycle();
+	    	      					if(!written) throw new IOException("Not written: "+cacheFile);
 	    	      					Toast.makeText(tools.getApplicationContext(), "Import successful!", Toast.LENGTH_LONG).show();
 	    	      					
 	    	      					
@@ -350,8 +352,9 @@ import java.util.Calendar;
 
 	    	    		      		       FileOutputStream fou = tools.getApplicationContext().openFileOutput(fileName+".jpg", Context.MODE_PRIVATE);
 
-	    	    		      		       u.compress(Bitmap.CompressFormat.JPEG, 70, fou);
+	    	    		      		       boolean written=u.compress(Bitmap.CompressFormat.JPEG, 70, fou);
 	    	    		      		       fou.close();
+	    	    		      		       if(!written) throw new IOException("Not written: "+fileName+".jpg");
 	    	    		      		       
 	    	    		      		       Toast.makeText(tools.getApplicationContext(), "Import successful!", Toast.LENGTH_LONG).show();
 
