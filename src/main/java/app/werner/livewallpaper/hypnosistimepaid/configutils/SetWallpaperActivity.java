@@ -105,11 +105,12 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
 	{
 		String otherPackagename="com.giraffeplayground.lwp.clockstudio";
 		PackageManager pm = getApplicationContext().getPackageManager();
-		boolean installed = isPackageInstalled(otherPackagename,pm) && pm.getLaunchIntentForPackage(otherPackagename) != null;
+		Intent launch = pm.getLaunchIntentForPackage(otherPackagename);
+		boolean installed = isPackageInstalled(otherPackagename,pm) && launch != null;
 		if(installed)
 		{
 		    finish();
-		    startActivity( getPackageManager().getLaunchIntentForPackage(otherPackagename) );
+		    startActivity( launch );
 		}
 		else 
 		{
