@@ -203,10 +203,9 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
     public void onClick(View v) {
         // we need at least a name to save this as
         // The file format's delimiters are dropped from the name, so they cannot split its entry.
-        if (editText.getText().toString().replaceAll("[{}+~]", "").length() != 0) {
+        String themeName = editText.getText().toString().replaceAll("[{}+~]", "");
+        if (themeName.length() != 0) {
             // save these preferences into a text file for later retrieval and use
-            EditText editText = (EditText) findViewById(R.id.editText1);
-            String themeName = editText.getText().toString().replaceAll("[{}+~]", "");
 
             checkExistingTheme(themeName);
 
