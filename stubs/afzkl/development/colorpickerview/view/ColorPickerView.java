@@ -18,9 +18,14 @@ import android.view.View;
  * colour under the finger and hands it to the listener.
  */
 public class ColorPickerView extends View {
+	/** Called with the colour the user picked. */
+	public interface OnColorChangedListener {
+		void onColorChanged(int color);
+	}
+
 	private final float[] hsv = { 0f, 0f, 0f };
 	private final Paint paint = new Paint();
-	private b listener;
+	private OnColorChangedListener listener;
 
 	public ColorPickerView(Context context) {
 		super(context);
@@ -39,7 +44,7 @@ public class ColorPickerView extends View {
 		return Color.HSVToColor(hsv);
 	}
 
-	public void setOnColorChangedListener(b listener) {
+	public void setOnColorChangedListener(OnColorChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -80,7 +85,7 @@ public class ColorPickerView extends View {
 		}
 		invalidate();
 		if (listener != null) {
-			listener.a(getColor());
+			listener.onColorChanged(getColor());
 		}
 		return true;
 	}

@@ -11,6 +11,6 @@ class ApplyColorClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		color.colorPicker.setColor(color.colorPanelOld.getColor());
-		color.a(color.colorPanelOld.getColor());
+		color.onColorChanged(color.colorPanelOld.getColor());
 	}
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import l.werner.livewallpaper.hypnosistimepaid.R;
 
-public class TestColor extends ListActivity implements afzkl.development.colorpickerview.view.b,
+public class TestColor extends ListActivity implements ColorPickerView.OnColorChangedListener,
 		SharedPreferences.OnSharedPreferenceChangeListener {
 	SharedPreferences prefs;
 	private Spinner colorSpinner;
@@ -399,7 +399,7 @@ public class TestColor extends ListActivity implements afzkl.development.colorpi
 	}
 
 	@Override
-	public void a(int color) {
+	public void onColorChanged(int color) {
 		previewButton.setBackgroundColor(color);
 		colorPanelNew.setColor(color);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -577,9 +577,9 @@ public class TestColor extends ListActivity implements afzkl.development.colorpi
 			}
 			channelValue = Color.parseColor(hexColor);
 			colorPicker.setColor(channelValue);
-			// Calling a directly saves the loaded color again under the current prefix and updates
-			// the preview, just as a picker change would.
-			a(channelValue); 
+			// Calling onColorChanged directly saves the loaded color again under the current prefix
+			// and updates the preview, just as a picker change would.
+			onColorChanged(channelValue); 
 		}
 	}
 	
