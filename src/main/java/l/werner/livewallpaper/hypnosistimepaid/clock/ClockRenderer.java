@@ -69,7 +69,7 @@ public class ClockRenderer {
 
     /**
      * The halfSize argument only decides whether the background sprite is created now. The
-     * halfSize field used for depth factors is set later, by generateTextures.
+     * halfSize field used for scale factors is set later, by generateTextures.
      */
     public ClockRenderer(int qty, boolean portrait, boolean halfSize) {
         initialize(qty, portrait, halfSize);
@@ -227,19 +227,19 @@ public class ClockRenderer {
             // The shift axes swap too: shiftY moves along x and shiftX along y. Z uses 0.5625 of
             // the base depth. With the default -2.0 that gives -1.125, the same distance
             // drawBackground uses for buffer mode. shiftZ is ignored on this path.
-            gl.glTranslatef((-yPositions[particle] + baseX + shiftY) * sprites[particle].depth,
-                    (-xPositions[particle] + shiftX) * sprites[particle].depth, ((depth) * 0.5625f)
-                            * sprites[particle].depth);
+            gl.glTranslatef((-yPositions[particle] + baseX + shiftY) * sprites[particle].scale,
+                    (-xPositions[particle] + shiftX) * sprites[particle].scale, ((depth) * 0.5625f)
+                            * sprites[particle].scale);
 
             if (particle == 43 || particle == 44) {
-                gl.glTranslatef((float) 0.01f, (float) 0.01f, 0f);
+                gl.glTranslatef(0.01f, 0.01f, 0f);
             }
             else {
                 // Shifts each part by 0.05 scaled by how much wider sprite 2's bitmap is than this
                 // one. For example, sprite 2 at width 512 and this sprite at 256 gives 0.05 × 2 =
                 // 0.1. Parts 43 and 44 skip the ratio and get a fixed 0.01 offset.
-                gl.glTranslatef((float) (0.05f * ((float) sprites[2].mode / (float) sprites[particle].mode)),
-                        (float) (0.05f * ((float) sprites[2].mode / (float) sprites[particle].mode)), 0f);
+                gl.glTranslatef(0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth),
+                        0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth), 0f);
             }
 
             if (particle == 37 || particle == 36) {
@@ -421,19 +421,19 @@ public class ClockRenderer {
         else {
 
             // Normal orientation adds baseX and the shifts directly. Every component is multiplied
-            // by the sprite's depth factor so that smaller textures land at the same place as
+            // by the sprite's scale factor so that smaller textures land at the same place as
             // larger ones.
             gl.glTranslatef(
-                    ((xPositions[particle] + baseX) + shiftX) * sprites[particle].depth,
-                    (yPositions[particle] + shiftY) * sprites[particle].depth,
-                    (depth + shiftZ) * sprites[particle].depth);
+                    ((xPositions[particle] + baseX) + shiftX) * sprites[particle].scale,
+                    (yPositions[particle] + shiftY) * sprites[particle].scale,
+                    (depth + shiftZ) * sprites[particle].scale);
 
             if (particle == 43 || particle == 44) {
-                gl.glTranslatef((float) 0.01f, (float) 0.01f, 0f);
+                gl.glTranslatef(0.01f, 0.01f, 0f);
             }
             else {
-                gl.glTranslatef((float) (0.05f * ((float) sprites[2].mode / (float) sprites[particle].mode)),
-                        (float) (0.05f * ((float) sprites[2].mode / (float) sprites[particle].mode)), 0f);
+                gl.glTranslatef(0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth),
+                        0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth), 0f);
             }
 
             if (particle == 37 || particle == 36) {
@@ -985,12 +985,12 @@ public class ClockRenderer {
 
     /**
      * num is a part index, and r, g and b are expected in 0–255. They are stored in the sprite's
-     * texture, width and height fields, which drawItem reads back as colour.
+     * red, green and blue fields, which drawItem reads back as colour.
      */
     public void setSpriteColor(int num, int r, int g, int b) {
-        sprites[num].texture = r;
-        sprites[num].width = g;
-        sprites[num].height = b;
+        sprites[num].red = r;
+        sprites[num].green = g;
+        sprites[num].blue = b;
 
     }
 
@@ -1009,7 +1009,7 @@ public class ClockRenderer {
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resource, o);
         // Bitmaps are halved when the longer screen side is 1370 px or less. For example, 1280 ×
-        // 720 halves a 512 px texture to 256. The depth factor below is then based on 256.
+        // 720 halves a 512 px texture to 256. The scale factor below is then based on 256.
         if (metrics.widthPixels > metrics.heightPixels) {
             if (metrics.widthPixels <= 1370) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2,
@@ -1030,40 +1030,41 @@ public class ClockRenderer {
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 
         for (int i = 0; i < spritesArray.length; i++) {
-            // The sprite's mode is the uploaded bitmap width after any halving, and drawElement's
-            // offset ratio divides by it. Depth is a power-of-two factor inverse to that width, so
-            // width × depth stays 1024 through the 1024 band. For example, width 256 gives 4,
-            // which becomes 2 when halfSize is set. Widths above 1024 leave depth as it was.
-            sprites[spritesArray[i]].mode = bitmap.getWidth();
+            // The sprite's bitmapWidth is the uploaded bitmap width after any halving, and
+            // drawElement's offset ratio divides by it. Scale is a power-of-two factor inverse to
+            // that width, so width × scale stays 1024 through the 1024 band. For example, width
+            // 256 gives 4, which becomes 2 when halfSize is set. Widths above 1024 leave scale as
+            // it was.
+            sprites[spritesArray[i]].bitmapWidth = bitmap.getWidth();
             if (bitmap.getWidth() <= 8) {
-                sprites[spritesArray[i]].depth = 128;
+                sprites[spritesArray[i]].scale = 128;
             }
             else if (bitmap.getWidth() <= 16) {
-                sprites[spritesArray[i]].depth = 64;
+                sprites[spritesArray[i]].scale = 64;
             }
             else if (bitmap.getWidth() <= 32) {
-                sprites[spritesArray[i]].depth = 32;
+                sprites[spritesArray[i]].scale = 32;
             }
             else if (bitmap.getWidth() <= 64) {
-                sprites[spritesArray[i]].depth = 16;
+                sprites[spritesArray[i]].scale = 16;
             }
             else if (bitmap.getWidth() <= 128) {
-                sprites[spritesArray[i]].depth = 8;
+                sprites[spritesArray[i]].scale = 8;
             }
             else if (bitmap.getWidth() <= 256) {
-                sprites[spritesArray[i]].depth = 4;
+                sprites[spritesArray[i]].scale = 4;
             }
             else if (bitmap.getWidth() <= 512) {
-                sprites[spritesArray[i]].depth = 2;
+                sprites[spritesArray[i]].scale = 2;
             }
             else if (bitmap.getWidth() <= 1024) {
-                sprites[spritesArray[i]].depth = 1;
+                sprites[spritesArray[i]].scale = 1;
             }
 
-            // The depth factor is halved with integer division, so 1 becomes 0 when halfSize is
+            // The scale factor is halved with integer division, so 1 becomes 0 when halfSize is
             // set. With a factor of 0, every translation for that sprite collapses to the origin.
             if (halfSize) {
-                sprites[spritesArray[i]].depth = sprites[spritesArray[i]].depth / 2;
+                sprites[spritesArray[i]].scale = sprites[spritesArray[i]].scale / 2;
             }
         }
 
@@ -1073,7 +1074,7 @@ public class ClockRenderer {
         System.gc();
     }
 
-    public void loadBackground(GL10 gl, Context context, String background, int mode) {
+    public void loadBackground(GL10 gl, Context context, String background, int quality) {
 
         Bitmap map = null;
 
@@ -1325,9 +1326,9 @@ public class ClockRenderer {
 
             gl.glLoadIdentity();
 
-            gl.glTranslatef((-yPositions[item] + baseX + shiftY) * sprites[item].depth,
-                    (-xPositions[item] + shiftX) * sprites[item].depth, ((depth) * 0.5625f)
-                            * sprites[item].depth);
+            gl.glTranslatef((-yPositions[item] + baseX + shiftY) * sprites[item].scale,
+                    (-xPositions[item] + shiftX) * sprites[item].scale, ((depth) * 0.5625f)
+                            * sprites[item].scale);
 
             if (item == 37 || item == 36) {
 
@@ -1349,10 +1350,10 @@ public class ClockRenderer {
 
                 gl.glRotatef(180, 1f, 1f, 0);
 
-                // The sprite's texture, width and height fields hold the 0–255 red, green and blue
-                // set by setSpriteColor. They are divided by 255 to give GL colour components.
-                gl.glColor4f(sprites[item].texture / 255f, sprites[item].width / 255f,
-                        sprites[item].height / 255f, 1f);
+                // The sprite's red, green and blue fields hold the 0–255 values set by
+                // setSpriteColor. They are divided by 255 to give GL colour components.
+                gl.glColor4f(sprites[item].red / 255f, sprites[item].green / 255f,
+                        sprites[item].blue / 255f, 1f);
 
                 // Draw The Quad To The Screen
                 sprites[item].draw(gl);
@@ -1439,8 +1440,8 @@ public class ClockRenderer {
                     }
                 }
 
-                gl.glColor4f(sprites[item].texture / 255f, sprites[item].width / 255f,
-                        sprites[item].height / 255f, 1);
+                gl.glColor4f(sprites[item].red / 255f, sprites[item].green / 255f,
+                        sprites[item].blue / 255f, 1);
 
                 // Draw The Quad To The Screen
                 sprites[item].draw(gl);
@@ -1476,8 +1477,8 @@ public class ClockRenderer {
 
                 if (item != 27) {
 
-                    gl.glColor4f(sprites[item].texture / 255f, sprites[item].width / 255f,
-                            sprites[item].height / 255f, 1);
+                    gl.glColor4f(sprites[item].red / 255f, sprites[item].green / 255f,
+                            sprites[item].blue / 255f, 1);
 
                     // Draw The Quad To The Screen
                     sprites[item].draw(gl);
@@ -1490,9 +1491,9 @@ public class ClockRenderer {
             gl.glLoadIdentity();
 
             gl.glTranslatef(
-                    ((xPositions[item] + baseX) + shiftX) * sprites[item].depth,
-                    (yPositions[item] + shiftY) * sprites[item].depth,
-                    (depth + shiftZ) * sprites[item].depth);
+                    ((xPositions[item] + baseX) + shiftX) * sprites[item].scale,
+                    (yPositions[item] + shiftY) * sprites[item].scale,
+                    (depth + shiftZ) * sprites[item].scale);
 
             if (item == 37 || item == 36) {
 
@@ -1514,8 +1515,8 @@ public class ClockRenderer {
 
                 gl.glRotatef(180, 1f, 1f, 0);
 
-                gl.glColor4f(sprites[item].texture / 255f, sprites[item].width / 255f,
-                        sprites[item].height / 255f, 1f);
+                gl.glColor4f(sprites[item].red / 255f, sprites[item].green / 255f,
+                        sprites[item].blue / 255f, 1f);
 
                 // Draw The Quad To The Screen
                 sprites[item].draw(gl);
@@ -1604,8 +1605,8 @@ public class ClockRenderer {
 
                 // In normal orientation, part 39 is drawn at half alpha. Its buffer-mode branch
                 // uses full alpha.
-                gl.glColor4f(sprites[item].texture / 255f, sprites[item].width / 255f,
-                        sprites[item].height / 255f, 0.5f);
+                gl.glColor4f(sprites[item].red / 255f, sprites[item].green / 255f,
+                        sprites[item].blue / 255f, 0.5f);
 
                 // Draw The Quad To The Screen
                 sprites[item].draw(gl);
@@ -1640,8 +1641,8 @@ public class ClockRenderer {
                 gl.glRotatef(180, 1f, 1f, 0);
 
                 if (item != 27) {
-                    gl.glColor4f(sprites[item].texture / 255f, sprites[item].width / 255f,
-                            sprites[item].height / 255f, 1);
+                    gl.glColor4f(sprites[item].red / 255f, sprites[item].green / 255f,
+                            sprites[item].blue / 255f, 1);
 
                     // Draw The Quad To The Screen
                     sprites[item].draw(gl);
@@ -2080,7 +2081,7 @@ public class ClockRenderer {
 
     /**
      * Must run on the GL thread before any loadSpriteTexture call. It also sets halfSize, which
-     * loadSpriteTexture reads when assigning depth factors.
+     * loadSpriteTexture reads when assigning scale factors.
      */
     public void generateTextures(GL10 gl, boolean half) {
         gl.glGenTextures(24, textureIds, 0); // Generate texture-ID array

@@ -7,15 +7,15 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * One textured unit quad. ClockRenderer keeps a part's red, green and blue in texture, width and
- * height, the uploaded bitmap's width in mode and the power-of-two size factor in depth.
+ * One textured unit quad. ClockRenderer keeps a part's colour in red, green and blue, the uploaded
+ * bitmap's width in bitmapWidth and the power-of-two factor that scales its position in scale.
  */
 public class QuadRenderer {
-	public int texture;
-	public int width;
-	public int height;
-	public int mode;
-	public int depth;
+	public int red;
+	public int green;
+	public int blue;
+	public int bitmapWidth;
+	public int scale;
 
 	private static final float[] VERTICES = {
 			-1.0f, -1.0f, 0.0f,
