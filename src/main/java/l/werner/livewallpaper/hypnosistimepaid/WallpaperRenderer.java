@@ -155,14 +155,14 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			}
 
 			if(ghostEnabled) {
-					// Additive blending (SRC_ALPHA, ONE) gives the ghostly look. The scene cache
-					// is disabled for it and enabled again for normal alpha blending.
+					// Additive blending (SRC_ALPHA, ONE) gives the ghostly look. The scene's shadows
+					// are hidden for it and shown again for normal alpha blending.
 					if(ghostly) {
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						scene.cacheDisabled = true;
+						scene.ghostly = true;
 					} else {
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
-						scene.cacheDisabled = false;
+						scene.ghostly = false;
 					}
 			}
 
@@ -203,9 +203,9 @@ public class WallpaperRenderer implements SurfaceRenderer,
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		if (key.equals("draw_shadows")) {
 			if(prefs.getBoolean("draw_shadows", true)){
-				scene.cacheEnabled = true;
+				scene.shadowsEnabled = true;
 			} else {
-				scene.cacheEnabled = false;
+				scene.shadowsEnabled = false;
 			}
 		} else if (key.equals("mov_list_pref")) {
 			// Any value other than "F" counts as real tick.
@@ -439,11 +439,11 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			if(prefs.getString("ghost_list_pref", "G").equals("G")) {
 				gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 				ghostly = true;
-				scene.cacheDisabled = true;
+				scene.ghostly = true;
 			} else if(prefs.getString("ghost_list_pref", "G").equals("R")) {
 				gl.glBlendFunc(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
 				ghostly = false;
-				scene.cacheDisabled = false;
+				scene.ghostly = false;
 			}
 	        this.scene.setDepth(-8.0f + ((prefs.getInt("zoom_level_preference", 30)) / 10.0f));
 			// mov_list_pref is read right after and overrides this, so the list setting wins over
@@ -467,7 +467,7 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			} else {
 					landscapeView = false;
 			}
-			scene.cacheEnabled = prefs.getBoolean("draw_shadows", true);
+			scene.shadowsEnabled = prefs.getBoolean("draw_shadows", true);
 
 			if(this.needsInit) {
 				// Unknown speed values leave the sweep modes as they are, unlike the listener.

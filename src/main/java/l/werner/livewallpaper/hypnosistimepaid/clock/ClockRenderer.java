@@ -64,8 +64,8 @@ public class ClockRenderer {
     private QuadRenderer backgroundSprite;
     private int[] backgroundTexture;
     private int fade;
-    public boolean cacheDisabled;
-    public boolean cacheEnabled;
+    public boolean ghostly;
+    public boolean shadowsEnabled;
 
     /**
      * The halfSize argument only decides whether the background sprite is created now. The
@@ -1980,12 +1980,12 @@ public class ClockRenderer {
     }
 
     /**
-     * Draw order is back to front. When caching is enabled and not disabled, each group's shadow
-     * pass is drawn before its coloured pass.
+     * Draw order is back to front. When shadows are enabled and the scene is not ghostly, each
+     * group's shadow pass is drawn before its coloured pass.
      */
     public void drawScene(GL10 gl, boolean buffer) {
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawBackLayer(gl, buffer);
         }
         drawItem(gl, buffer, 0);
@@ -1997,7 +1997,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 32);
         drawItem(gl, buffer, 30);
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawMidLayer(gl, buffer);
         }
         drawItem(gl, buffer, 3);
@@ -2010,7 +2010,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 34);
         drawItem(gl, buffer, 35);
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawFrontLayer(gl, buffer);
         }
         drawItem(gl, buffer, 18);
@@ -2018,7 +2018,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 12);
         drawItem(gl, buffer, 36);
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawOuterLayer(gl, buffer);
         }
         drawItem(gl, buffer, 6);
@@ -2031,23 +2031,23 @@ public class ClockRenderer {
         drawItem(gl, buffer, 38);
         drawItem(gl, buffer, 37);
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawSecondHand(gl, buffer);
         }
         drawItem(gl, buffer, 39);
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawTrailHand(gl, buffer);
         }
         drawItem(gl, buffer, 40);
 
         // The centre group's shadows are drawn here, with the orbit shadows, before both coloured
         // groups.
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawCenterParts(gl, buffer);
         }
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawOrbitParts(gl, buffer);
         }
         drawItem(gl, buffer, 15);
@@ -2058,7 +2058,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 20);
         drawItem(gl, buffer, 31);
 
-        if (!cacheDisabled && cacheEnabled) {
+        if (!ghostly && shadowsEnabled) {
             drawLowerParts(gl, buffer);
         }
         drawItem(gl, buffer, 26); // back window
@@ -2066,7 +2066,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 42); // kal front
         drawItem(gl, buffer, 29); // kal back
 
-        // Parts 43 and 44 always get their shadow, whatever the cache flags say. Each is drawn
+        // Parts 43 and 44 always get their shadow, whatever the shadow flags say. Each is drawn
         // right before its coloured pass, so they sit on top of everything else.
         drawElement(gl, buffer, 43);
         drawItem(gl, buffer, 43);
