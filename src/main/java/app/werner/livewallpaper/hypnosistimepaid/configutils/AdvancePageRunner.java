@@ -7,10 +7,10 @@ import android.os.Handler;
 		 */
 		class AdvancePageRunner implements Runnable {
 		    final ImagesTools tools;
-			AdvancePageRunner(ImagesTools imagesTools, Handler handler, Runnable showGridThenPostRunnable) {
+			AdvancePageRunner(ImagesTools imagesTools, Handler handler, Runnable callback) {
 				tools=imagesTools;
 				this.handler=handler;
-				callback=showGridThenPostRunnable;
+				this.callback=callback;
 			}
 				final private Handler handler;
 				final private Runnable callback;

@@ -7,7 +7,7 @@ import android.view.View;
 		 */
 		class HideProgressRunner implements Runnable {
 		    final ImagesTools tools;
-			HideProgressRunner(ImagesTools imagesTools2) {tools=imagesTools2;}
+			HideProgressRunner(ImagesTools imagesTools) {tools=imagesTools;}
 			
 			
 				@Override

@@ -104,7 +104,7 @@ import android.widget.AdapterView;
 	    				else
 	    					if(position==19)
 		    				{
-		    					tools.scheduleLoad();
+		    					tools.showNextPage();
 		    				}
 		    				else
 		    				{
@@ -199,7 +199,7 @@ import android.widget.AdapterView;
 	    		}
 	    		else
 	    		{
-	    			// On later pages, position 0 triggers scheduleSave instead of turning the
+	    			// On later pages, position 0 goes to the previous page instead of turning the
 	    			// image wallpaper off.
 	    			if(tools.hasNextPage)
 	    			{
@@ -214,12 +214,12 @@ import android.widget.AdapterView;
 	    				else
 	    				if(position==19)
 	    				{
-	    					tools.scheduleLoad();
+	    					tools.showNextPage();
 	    				}
 	    				else
 	    					if(position==0)
 	    					{
-	    						tools.scheduleSave();
+	    						tools.showPreviousPage();
 	    					}
 	    			}
 	    			else
@@ -234,13 +234,13 @@ import android.widget.AdapterView;
 	    				else
 	    					if(position==0)
 	    					{
-	    						tools.scheduleSave();
+	    						tools.showPreviousPage();
 	    					}
 	    			}
 	    		}
 	    	
     		
-			// Commits even when only a page load or save ran, which then writes no changes.
+			// Commits even when only a page change ran, which then writes no changes.
 			z.commit();
 	    
 		}

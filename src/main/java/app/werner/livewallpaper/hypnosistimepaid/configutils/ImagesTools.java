@@ -51,9 +51,9 @@ public class ImagesTools extends Activity {
 		qualityBar = (SeekBar) findViewById(R.id.qualityBar);
 		darknessBar = (SeekBar) findViewById(R.id.darknessBar);
 		handler = new Handler();
-		handler.post(new ShowGridThenPostAlt(this, handler, new SettingsLoadRunnable(this, handler,
-				new ToolStepARunner(this, handler, new ToolStepBRepeatRunner(this, handler,
-						new ImageSwitchRunnable(this))))));
+		handler.post(new ShowLoadingBeforeStart(this, handler, new SettingsLoadRunnable(this, handler,
+				new LoadImportedImagesOnStart(this, handler,
+						new BuildThumbnailsOnStart(this, handler, new ImageSwitchRunnable(this))))));
 	}
 
 	/**
@@ -140,17 +140,17 @@ public class ImagesTools extends Activity {
 	}
 
 	/** Goes to the next page. */
-	void scheduleLoad() {
-		handler.post(new ShowGridThenPostRunner(this, handler, new RefreshToolsRunner(this, handler,
-				new AdvancePageRunner(this, handler, new ToolStepBRunner(this, handler,
-						new HideProgressRunner(this))))));
+	void showNextPage() {
+		handler.post(new ShowLoadingBeforeNextPage(this, handler,
+				new ReleaseThumbnailsBeforeNextPage(this, handler, new AdvancePageRunner(this, handler,
+						new BuildThumbnailsForNextPage(this, handler, new HideProgressRunner(this))))));
 	}
 
 	/** Goes back to the previous page. */
-	void scheduleSave() {
-		handler.post(new ShowGridThenPost(this, handler, new RefreshToolsPostRunner(this, handler,
-				new RetreatPageRunner(this, handler, new ToolStepBPostRunner(this, handler,
-						new ShowGridOnlyRunner(this))))));
+	void showPreviousPage() {
+		handler.post(new ShowLoadingBeforePreviousPage(this, handler,
+				new ReleaseThumbnailsBeforePreviousPage(this, handler, new RetreatPageRunner(this, handler,
+						new BuildThumbnailsThenPost(this, handler, new ShowGridOnlyRunner(this))))));
 	}
 
 	public void onClickImport(View v) {
@@ -162,7 +162,7 @@ public class ImagesTools extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
 			handler.post(new ShowProgressThenRunner(this, handler, new ImportImageTask(this, resultCode, data, handler,
-					new ToolStepAPostRunner(this, handler, new ToolStepBPostRunner(this, handler,
+					new LoadImportedImagesAfterImport(this, handler, new BuildThumbnailsThenPost(this, handler,
 							new ShowGridOnlyRunner(this))))));
 		}
 	}

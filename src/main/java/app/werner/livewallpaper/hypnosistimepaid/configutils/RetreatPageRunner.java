@@ -7,10 +7,10 @@ import android.os.Handler;
 		 */
 		class RetreatPageRunner implements Runnable {
 		    final ImagesTools tools;
-			RetreatPageRunner(ImagesTools imagesTools, Handler handler, Runnable showGridRunnableThenPostRunnable) {
+			RetreatPageRunner(ImagesTools imagesTools, Handler handler, Runnable callback) {
 				tools=imagesTools;
 				this.handler=handler;
-				callback=showGridRunnableThenPostRunnable;
+				this.callback=callback;
 			}
 				final private Handler handler;
 				final private Runnable callback;

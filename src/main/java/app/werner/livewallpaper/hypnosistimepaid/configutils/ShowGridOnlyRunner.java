@@ -7,7 +7,7 @@ import android.view.View;
 		 */
 		class ShowGridOnlyRunner implements Runnable {
 		    final ImagesTools tools;
-			ShowGridOnlyRunner(ImagesTools imagesTools2) {tools=imagesTools2;}
+			ShowGridOnlyRunner(ImagesTools imagesTools) {tools=imagesTools;}
 			
 			
 				@Override

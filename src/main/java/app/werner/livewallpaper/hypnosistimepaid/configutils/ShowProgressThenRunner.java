@@ -11,8 +11,8 @@ import android.view.View;
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			ShowProgressThenRunner(ImagesTools imagesTools, Handler handler3, Runnable progressRunnerPost) {
-				tools=imagesTools;handler=handler3;callback=progressRunnerPost;
+			ShowProgressThenRunner(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;
 			}
 			
 			

@@ -3,19 +3,21 @@ package app.werner.livewallpaper.hypnosistimepaid.configutils;
 import android.os.Handler;
 
 		/**
-		 * Rebuilds the thumbnail list, then posts the following step.
+		 * Runs buildThumbnailList, then posts the callback to the handler so the next step runs on
+		 * the handler's thread.
 		 */
-		class ToolStepBRepeatRunner implements Runnable {
+		class BuildThumbnailsForNextPage implements Runnable {
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			ToolStepBRepeatRunner(ImagesTools imagesTools, Handler handler2, Runnable progressRunnablePostPostRepeat) {
-				tools=imagesTools;handler=handler2;callback=progressRunnablePostPostRepeat;}
+			BuildThumbnailsForNextPage(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;
+			}
 			
 			
 				@Override
 				public void run() {
-				    
+
 							tools.buildThumbnailList();
 		        	    	handler.post(callback);
 		        

@@ -3,12 +3,12 @@ package app.werner.livewallpaper.hypnosistimepaid.configutils;
 import android.os.Handler;
 import android.view.View;
 
-class ShowGridThenPostThird  implements Runnable {
+class ShowLoadingBeforeStart  implements Runnable {
     final ImagesTools tools;
     private final Handler handler;
     private final Runnable callback;
 
-    ShowGridThenPostThird(ImagesTools t, Handler h, Runnable r) {
+    ShowLoadingBeforeStart(ImagesTools t, Handler h, Runnable r) {
         tools = t;
 
         handler = h;
@@ -16,8 +16,8 @@ class ShowGridThenPostThird  implements Runnable {
     }
 
     /**
-     * Swaps to the loading layout first, then queues the callback so it runs after this task
-     * returns.
+     * Shows the loading layout in place of the main one before queuing the callback on the
+     * handler.
      */
     @Override
     public void run() {
@@ -25,5 +25,4 @@ class ShowGridThenPostThird  implements Runnable {
         tools.loadLayout.setVisibility(View.VISIBLE);
         handler.post(callback);
     }
-
 }

@@ -3,23 +3,21 @@ package app.werner.livewallpaper.hypnosistimepaid.configutils;
 import android.os.Handler;
 import android.view.View;
 
-class ShowGridThenPostAlt  implements Runnable {
+class ShowLoadingBeforePreviousPage  implements Runnable {
     final ImagesTools tools;
     private final Handler handler;
     private final Runnable callback;
 
-    ShowGridThenPostAlt(ImagesTools t, Handler h, Runnable r) {
+    ShowLoadingBeforePreviousPage(ImagesTools t, Handler h, Runnable r) {
         tools = t;
-
         handler = h;
         callback = r;
     }
 
     /**
-     * Shows the loading layout in place of the main one before queuing the callback on the
-     * handler.
+     * Hides the main layout and shows the loading layout, then queues the callback so it runs
+     * after this task returns.
      */
-    @Override
     public void run() {
         tools.mainLayout.setVisibility(View.GONE);
         tools.loadLayout.setVisibility(View.VISIBLE);

@@ -5,12 +5,12 @@ import android.os.Handler;
 		/**
 		 * Runs loadImportedImages, then posts the next step through the handler.
 		 */
-		class ToolStepARunner implements Runnable {
+		class LoadImportedImagesOnStart implements Runnable {
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			ToolStepARunner(ImagesTools imagesTools, Handler handler2, Runnable showGridRunnableThenNextAndGrid) {
-				tools=imagesTools;handler=handler2;callback=showGridRunnableThenNextAndGrid;}
+			LoadImportedImagesOnStart(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;}
 			
 			
 				@Override

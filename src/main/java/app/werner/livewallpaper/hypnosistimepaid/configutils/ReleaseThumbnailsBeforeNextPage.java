@@ -5,12 +5,12 @@ import android.os.Handler;
 		/**
 		 * Frees the thumbnails, then hands control to the callback through the handler.
 		 */
-		class RefreshToolsRunner implements Runnable {
+		class ReleaseThumbnailsBeforeNextPage implements Runnable {
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			RefreshToolsRunner(ImagesTools imagesTools, Handler handler2, Runnable showGridRunnableThenPostPostRepeatRefresh) {
-				tools=imagesTools;handler=handler2;callback=showGridRunnableThenPostPostRepeatRefresh;}
+			ReleaseThumbnailsBeforeNextPage(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;}
 			
 			
 				@Override

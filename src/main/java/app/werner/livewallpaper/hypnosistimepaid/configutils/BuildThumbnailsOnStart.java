@@ -3,21 +3,19 @@ package app.werner.livewallpaper.hypnosistimepaid.configutils;
 import android.os.Handler;
 
 		/**
-		 * Runs buildThumbnailList, then posts the callback to the handler so the next step runs on
-		 * the handler's thread.
+		 * Rebuilds the thumbnail list, then posts the following step.
 		 */
-		class ToolStepBRunner implements Runnable {
+		class BuildThumbnailsOnStart implements Runnable {
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			ToolStepBRunner(ImagesTools imagesTools, Handler handler3, Runnable progressRunnerPost) {
-				tools=imagesTools;handler=handler3;callback=progressRunnerPost;
-			}
+			BuildThumbnailsOnStart(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;}
 			
 			
 				@Override
 				public void run() {
-
+				    
 							tools.buildThumbnailList();
 		        	    	handler.post(callback);
 		        

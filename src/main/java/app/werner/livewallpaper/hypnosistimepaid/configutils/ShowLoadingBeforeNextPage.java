@@ -6,12 +6,12 @@ import android.view.View;
 		/**
 		 * Switches to the loading view before posting the step that does the work.
 		 */
-		class ShowGridThenPostRunner implements Runnable {
+		class ShowLoadingBeforeNextPage implements Runnable {
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			ShowGridThenPostRunner(ImagesTools imagesTools, Handler handler2, Runnable showGridRunnableThenPostRunnable) {
-				tools=imagesTools;handler=handler2;callback=showGridRunnableThenPostRunnable;}
+			ShowLoadingBeforeNextPage(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;}
 			
 			
 				@Override

@@ -5,12 +5,12 @@ import android.os.Handler;
 		/**
 		 * Builds the thumbnails, then posts the next step in the chain.
 		 */
-		class ToolStepBPostRunner implements Runnable {
+		class BuildThumbnailsThenPost implements Runnable {
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			ToolStepBPostRunner(ImagesTools imagesTools, Handler handler2, Runnable showGridThenNextPost) {
-				tools=imagesTools;handler=handler2;callback=showGridThenNextPost;}
+			BuildThumbnailsThenPost(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;}
 			
 			
 				@Override

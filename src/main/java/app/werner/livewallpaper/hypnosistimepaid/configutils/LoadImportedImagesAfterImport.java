@@ -5,12 +5,12 @@ import android.os.Handler;
 		/**
 		 * Loads the imported images, then posts the next runnable in the chain.
 		 */
-		class ToolStepAPostRunner implements Runnable {
+		class LoadImportedImagesAfterImport implements Runnable {
 		    private final Runnable callback;
 		    private final Handler handler;
 		    final ImagesTools tools;
-			ToolStepAPostRunner(ImagesTools imagesTools, Handler handler2, Runnable showGridRunnableThenNextAndGridPost) {
-				tools=imagesTools;handler=handler2;callback=showGridRunnableThenNextAndGridPost;}
+			LoadImportedImagesAfterImport(ImagesTools imagesTools, Handler handler, Runnable callback) {
+				tools=imagesTools;this.handler=handler;this.callback=callback;}
 			
 			
 				@Override

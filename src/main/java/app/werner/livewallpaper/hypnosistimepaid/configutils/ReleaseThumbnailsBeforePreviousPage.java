@@ -5,12 +5,12 @@ import android.os.Handler;
 		/**
 		 * Releases thumbnails before posting the callback so memory is freed before the next load.
 		 */
-		class RefreshToolsPostRunner implements Runnable {
+		class ReleaseThumbnailsBeforePreviousPage implements Runnable {
 		    final ImagesTools tools;
-			RefreshToolsPostRunner(ImagesTools imagesTools, Handler handler, Runnable showGridRunnableThenPostRunnablePostRepeat) {
+			ReleaseThumbnailsBeforePreviousPage(ImagesTools imagesTools, Handler handler, Runnable callback) {
 				tools=imagesTools;
 				this.handler=handler;
-				callback=showGridRunnableThenPostRunnablePostRepeat;
+				this.callback=callback;
 			}
 				final private Handler handler;
 				final private Runnable callback;
