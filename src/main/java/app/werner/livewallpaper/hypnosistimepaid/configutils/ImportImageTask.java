@@ -29,18 +29,17 @@ import java.util.Calendar;
 		    private final Runnable callback;
 		    private final Handler handler;
 		    private final Intent data;
-			private final int requestCode;
+			private final int resultCode;
 			final ImagesTools tools;
-			ImportImageTask(ImagesTools imagesTools, int resultCode, Intent data3, Handler handler3, Runnable progressRunnerPost) {
-				tools=imagesTools;requestCode=resultCode;data=data3;handler=handler3;callback=progressRunnerPost;
+			ImportImageTask(ImagesTools imagesTools, int resultCode, Intent data, Handler handler, Runnable callback) {
+				tools=imagesTools;this.resultCode=resultCode;this.data=data;this.handler=handler;this.callback=callback;
 			}
 			
 			
 				@Override
 				public void run() {
-	    	    	// The constructor stores resultCode in requestCode, so this branch runs only
-	    	    	// when the picker returned RESULT_OK.
-	    	    	if(requestCode==Activity.RESULT_OK)
+	    	    	// This branch runs only when the picker returned RESULT_OK.
+	    	    	if(resultCode==Activity.RESULT_OK)
 	    	     	  {
 
 	    	      		     Uri imageUri = data.getData(); 
@@ -48,11 +47,11 @@ import java.util.Calendar;
 	    	      		     Calendar now=Calendar.getInstance();
 	    	      		     //Here, I give the files names based on the date and time they were imported.
 
-	    	      		     String numberOne=Integer.toString(now.get(Calendar.YEAR));
+	    	      		     String year=Integer.toString(now.get(Calendar.YEAR));
 	    	      		     // Keeps the last two digits of the year; MONTH is zero-based, so
 	    	      		     // January 5 2024 gives "24-0-5_..." and the name ends in "x".
-	    	      		     numberOne=numberOne.substring(2);
-	    	      		     String fileName=(numberOne+"-"+Integer.toString(now.get(Calendar.MONTH))+"-"+
+	    	      		     year=year.substring(2);
+	    	      		     String fileName=(year+"-"+Integer.toString(now.get(Calendar.MONTH))+"-"+
 	    	      		    		 Integer.toString(now.get(Calendar.DAY_OF_MONTH))+"_"+
 	    	      		    		 Integer.toString(now.get(Calendar.HOUR_OF_DAY))+"_"+
 	    	      		    		Integer.toString(now.get(Calendar.MINUTE))+"_"+Integer.toString(now.get(Calendar.SECOND))+
@@ -60,8 +59,8 @@ import java.util.Calendar;
 	    	      		     InputStream input = null;
 	    	      		     try 
 	    	      		     {
-	    	      		    	 DisplayMetrics dM=new DisplayMetrics();
-	    	      					((WindowManager) tools.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dM);
+	    	      		    	 DisplayMetrics displayMetrics=new DisplayMetrics();
+	    	      					((WindowManager) tools.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 	    	      					// The square side depends on the longer screen edge: up to
 	    	      					// 2700 px gives 1024, up to 4096 gives 2048, and anything
 	    	      					// larger gives 4096.
@@ -69,13 +68,13 @@ import java.util.Calendar;
 	    	      					
 	    	      					//Crazy scaling code. The goal is to resize the image to a predetermined grid size to preserve aspect ratio.
 	    	      					//I try to choose the size that is about as big as the device's screen resolution.
-	    	      					if(dM.heightPixels>dM.widthPixels)
+	    	      					if(displayMetrics.heightPixels>displayMetrics.widthPixels)
 	    	      					{
-	    	      						if(dM.heightPixels<=2700)
+	    	      						if(displayMetrics.heightPixels<=2700)
 				    	      			{
 					    	      			finalSize=1024;
 				    	      			}
-					    	      		else if(dM.heightPixels<=4096)
+					    	      		else if(displayMetrics.heightPixels<=4096)
 					    	      		{
 					    	      				finalSize=2048;
 					    	      		}
@@ -86,11 +85,11 @@ import java.util.Calendar;
 	    	      					}
 	    	      					else
 	    	      					{
-	    	      						if(dM.widthPixels<=2700)
+	    	      						if(displayMetrics.widthPixels<=2700)
 				    	      			{
 					    	      			finalSize=1024;
 				    	      			}
-					    	      		else if(dM.widthPixels<=4096)
+					    	      		else if(displayMetrics.widthPixels<=4096)
 					    	      		{
 					    	      				finalSize=2048;
 					    	      		}
@@ -99,39 +98,38 @@ import java.util.Calendar;
 					    	      				finalSize=4096;
 					    	      		}
 	    	      					}
-	    	      					BitmapFactory.Options optionsTwelve = new BitmapFactory.Options();
+	    	      					BitmapFactory.Options bounds = new BitmapFactory.Options();
 	    	      					// This first pass reads only outWidth and outHeight without
 	    	      					// allocating pixels.
-	    	      					optionsTwelve.inJustDecodeBounds = true;
+	    	      					bounds.inJustDecodeBounds = true;
 	    	      					// A fresh stream is opened for every decode because each
 	    	      					// decode consumes the stream it reads.
 	    	      					input=tools.getContentResolver().openInputStream(imageUri);
-	    	      					BitmapFactory.decodeStream(input, null, optionsTwelve);
+	    	      					BitmapFactory.decodeStream(input, null, bounds);
 	    	      					input.close();
 	    	      					float heightRatio;
 	    	      					float widthRatio;
 	    	      					//The method below finds the ratio of the final size to the image's original size.
-	    	      					if(dM.heightPixels>dM.widthPixels)
+	    	      					if(displayMetrics.heightPixels>displayMetrics.widthPixels)
 	    	      					{
 	    	      					    	// Both ratios use the longer screen edge, so a
 	    	      					    	// 1080x1920 screen with a 4000x3000 image gives a
 	    	      					    	// widthRatio of 0.48.
-	    	      					    	heightRatio=(float)dM.heightPixels/optionsTwelve.outHeight;
-	    	      					    		widthRatio=(float)dM.heightPixels/optionsTwelve.outWidth;
+	    	      					    	heightRatio=(float)displayMetrics.heightPixels/bounds.outHeight;
+	    	      					    		widthRatio=(float)displayMetrics.heightPixels/bounds.outWidth;
 	    	      					}
 	    	      					else
 	    	      					{
-	    	      					        	heightRatio=(float)dM.widthPixels/optionsTwelve.outHeight;
-	    	      					    		widthRatio=(float)dM.widthPixels/optionsTwelve.outWidth;
+	    	      					        	heightRatio=(float)displayMetrics.widthPixels/bounds.outHeight;
+	    	      					    		widthRatio=(float)displayMetrics.widthPixels/bounds.outWidth;
 	    	      					}
 	    	      					BitmapFactory.Options option=new BitmapFactory.Options();
-									Bitmap bmmm=null;
-									bmmm=Bitmap.createBitmap(finalSize,finalSize,Bitmap.Config.ARGB_8888);
+									Bitmap square=Bitmap.createBitmap(finalSize,finalSize,Bitmap.Config.ARGB_8888);
 									// For a landscape image, widthRatio selects the subsample
 									// (≤0.125 gives 8, ≤0.25 gives 4, ≤0.75 gives 2, otherwise 1);
 									// the image is then scaled to full width, centered vertically
 									// and rotated 90°.
-									if(optionsTwelve.outWidth>optionsTwelve.outHeight)
+									if(bounds.outWidth>bounds.outHeight)
 									{
    	      					    		if(widthRatio<=.125f)
 		    	      					    	{
@@ -157,27 +155,27 @@ import java.util.Calendar;
 		    	      					    	
 		    	      							
 		    	      							input=tools.getContentResolver().openInputStream(imageUri);
-		    	      							Bitmap ffffffffff =BitmapFactory.decodeStream(input,null,option);
+		    	      							Bitmap picked =BitmapFactory.decodeStream(input,null,option);
 		    	      							input.close();
 		    	      							// A file that is no image decodes to null, and the import fails.
-		    	      							if(ffffffffff==null) throw new IOException("Not an image: "+imageUri);
+		    	      							if(picked==null) throw new IOException("Not an image: "+imageUri);
 
-			    	      						Canvas udTwentyCanvas = new Canvas(bmmm);
-	    	      									Bitmap resizedQ=Bitmap.createScaledBitmap(ffffffffff, finalSize,(int)
-	    	      											((float)ffffffffff.getHeight()*((float)finalSize/(float)ffffffffff.getWidth())), false);
+			    	      						Canvas canvas = new Canvas(square);
+	    	      									Bitmap resized=Bitmap.createScaledBitmap(picked, finalSize,(int)
+	    	      											((float)picked.getHeight()*((float)finalSize/(float)picked.getWidth())), false);
 				    	      							
-	    	      									udTwentyCanvas.drawBitmap(resizedQ, new Rect(0,0,resizedQ.getWidth(),resizedQ.getHeight()),
-				    	      								new Rect(0,(int)(finalSize-resizedQ.getHeight())/2,finalSize,
-				    	      								(int)(finalSize-resizedQ.getHeight())/2+resizedQ.getHeight()), null);
+	    	      									canvas.drawBitmap(resized, new Rect(0,0,resized.getWidth(),resized.getHeight()),
+				    	      								new Rect(0,(int)(finalSize-resized.getHeight())/2,finalSize,
+				    	      								(int)(finalSize-resized.getHeight())/2+resized.getHeight()), null);
 			    	      						
-	    	      									resizedQ.recycle();
+	    	      									resized.recycle();
 				    	      							
-				    	      							 Matrix mmmm = new Matrix();
+				    	      							 Matrix rotation = new Matrix();
 				    	      							// Rotates around the center so the square stays
 				    	      							// aligned after the turn.
-				    	      							mmmm.setRotate(90, finalSize/2, finalSize/2);
+				    	      							rotation.setRotate(90, finalSize/2, finalSize/2);
 				    	      						
-														bmmm = Bitmap.createBitmap(bmmm, 0, 0, finalSize, finalSize, mmmm, false);
+														square = Bitmap.createBitmap(square, 0, 0, finalSize, finalSize, rotation, false);
 
 										
 									}
@@ -209,15 +207,15 @@ import java.util.Calendar;
 			    	      			    	
 			    	      					
 			    	      					input=tools.getContentResolver().openInputStream(imageUri);
-			    	      					Bitmap ffffffffff =BitmapFactory.decodeStream(input,null,option);
+			    	      					Bitmap picked =BitmapFactory.decodeStream(input,null,option);
 			    	      					input.close();
-			    	      					if(ffffffffff==null) throw new IOException("Not an image: "+imageUri);
+			    	      					if(picked==null) throw new IOException("Not an image: "+imageUri);
 
-			    	      					Canvas udTwentyCanvas = new Canvas(bmmm);
-			    	      					Bitmap resizedQ=Bitmap.createScaledBitmap(ffffffffff,(int)(
-			    	      							ffffffffff.getWidth()*((float)finalSize/(float)ffffffffff.getHeight())), finalSize, false);
-			    	      					udTwentyCanvas.drawBitmap(resizedQ, new Rect(0,0,resizedQ.getWidth(),resizedQ.getHeight()),
-				    	      								new Rect((finalSize-resizedQ.getWidth())/2,0,(finalSize-resizedQ.getWidth())/2+resizedQ.getWidth(),finalSize), null);
+			    	      					Canvas canvas = new Canvas(square);
+			    	      					Bitmap resized=Bitmap.createScaledBitmap(picked,(int)(
+			    	      							picked.getWidth()*((float)finalSize/(float)picked.getHeight())), finalSize, false);
+			    	      					canvas.drawBitmap(resized, new Rect(0,0,resized.getWidth(),resized.getHeight()),
+				    	      								new Rect((finalSize-resized.getWidth())/2,0,(finalSize-resized.getWidth())/2+resized.getWidth(),finalSize), null);
 										
 			    	      			}
 			
@@ -231,18 +229,18 @@ import java.util.Calendar;
                									  path.mkdirs();
                									}
 
-               		    	       final File cacheFile =
+               		    	       final File importedFile =
 	    		    	      	      new File(path.getPath() + File.separator + fileName+".jpg");
-	    		    	      	  final FileOutputStream outputStream0 =
-	    		    	      	      new FileOutputStream(cacheFile,false);
+	    		    	      	  final FileOutputStream outputStream =
+	    		    	      	      new FileOutputStream(importedFile,false);
                                
 	    	      					// The square bitmap is saved at JPEG quality 70 and then
 	    	      					// recycled, so it is not used after this point.
 	    	      					// compress answers a failed write with false, not an exception.
-	    	      					boolean written=bmmm.compress(Bitmap.CompressFormat.JPEG, 70, outputStream0);
-	    	      					outputStream0.close();
-	    	      					bmmm.recycle();
-	    	      					if(!written) throw new IOException("Not written: "+cacheFile);
+	    	      					boolean written=square.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+	    	      					outputStream.close();
+	    	      					square.recycle();
+	    	      					if(!written) throw new IOException("Not written: "+importedFile);
 	    	      					Toast.makeText(tools.getApplicationContext(), "Import successful!", Toast.LENGTH_LONG).show();
 	    	      					
 	    	      					
@@ -268,27 +266,27 @@ import java.util.Calendar;
 							    	    	    ((WindowManager) tools.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 	    	      	    		
 	    	      	    		//The same scaling as before, but with different limits to accomidate assymetrical scaling.
-	    	      	    		BitmapFactory.Options optionsTwelve = new BitmapFactory.Options();
+	    	      	    		BitmapFactory.Options bounds = new BitmapFactory.Options();
 	    		      					
-	    		      			    	optionsTwelve.inJustDecodeBounds = true;
+	    		      			    	bounds.inJustDecodeBounds = true;
 	    		      			    	input=tools.getContentResolver().openInputStream(imageUri);
-		    	      					BitmapFactory.decodeStream(input, null, optionsTwelve);
+		    	      					BitmapFactory.decodeStream(input, null, bounds);
 		    	      					input.close();
 		    	      					float heightRatio;
 		    	      					float widthRatio;
 		    	      					if(displayMetrics.heightPixels>displayMetrics.widthPixels)
 		    	      					{
-		    	      					    	heightRatio=(float)displayMetrics.heightPixels/optionsTwelve.outHeight;
-		    	      					    		widthRatio=(float)displayMetrics.heightPixels/optionsTwelve.outWidth;
+		    	      					    	heightRatio=(float)displayMetrics.heightPixels/bounds.outHeight;
+		    	      					    		widthRatio=(float)displayMetrics.heightPixels/bounds.outWidth;
 		    	      					}
 		    	      					else
 		    	      					{
-		    	      					        	heightRatio=(float)displayMetrics.widthPixels/optionsTwelve.outHeight;
-		    	      					    		widthRatio=(float)displayMetrics.widthPixels/optionsTwelve.outWidth;
+		    	      					        	heightRatio=(float)displayMetrics.widthPixels/bounds.outHeight;
+		    	      					    		widthRatio=(float)displayMetrics.widthPixels/bounds.outWidth;
 		    	      					}
 		    	      					BitmapFactory.Options option=new BitmapFactory.Options();
-		    	      					Bitmap u;
-	    	      		      			    if(optionsTwelve.outWidth>optionsTwelve.outHeight)
+		    	      					Bitmap screenImage;
+	    	      		      			    if(bounds.outWidth>bounds.outHeight)
 	    	      		      			    {
 	    	      		      		    		
 			    	      			    				if(widthRatio<=.5f&&widthRatio>.25f)
@@ -305,20 +303,20 @@ import java.util.Calendar;
 
 	    	    		  	      						input=tools.getContentResolver().openInputStream(imageUri);
 	    	    		  	      						
-	    	    		  	  	      				Matrix m = new Matrix();
-	    	    						    			m.postRotate(90);
-	    	    		  	      						u=BitmapFactory.decodeStream(input, null, option);
+	    	    		  	  	      				Matrix rotation = new Matrix();
+	    	    						    			rotation.postRotate(90);
+	    	    		  	      						screenImage=BitmapFactory.decodeStream(input, null, option);
 	    	    		  	      						input.close();
-	    	    		  	      						if(u==null) throw new IOException("Not an image: "+imageUri);
+	    	    		  	      						if(screenImage==null) throw new IOException("Not an image: "+imageUri);
 	    	    		  	      						// A landscape image is stretched to (screen height x
 	    	    		  	      						// screen width) and then rotated 90°, so the result
 	    	    		  	      						// matches the portrait screen size.
-	    	    		  	      						u=Bitmap.createScaledBitmap(u,
+	    	    		  	      						screenImage=Bitmap.createScaledBitmap(screenImage,
 	    	    		  	      								displayMetrics.heightPixels,
 	    	    		  	      								displayMetrics.widthPixels, false);
-	    	    		  	      						u=Bitmap.createBitmap(u, 0, 0,
+	    	    		  	      						screenImage=Bitmap.createBitmap(screenImage, 0, 0,
 	    	    		  	      								displayMetrics.heightPixels,
-	    	    		  	      								displayMetrics.widthPixels, m, false);
+	    	    		  	      								displayMetrics.widthPixels, rotation, false);
 			    	      		      			    }
 			    	      		      			    else
 			    	      		      			    {
@@ -344,16 +342,16 @@ import java.util.Calendar;
 	    	    						    			// the screen size after it.
 	    	    						    			option.outHeight=displayMetrics.heightPixels;
 	    	    						    			option.outWidth=displayMetrics.widthPixels;
-														u =BitmapFactory.decodeStream(input,null,option);
+														screenImage =BitmapFactory.decodeStream(input,null,option);
 														input.close();
-														if(u==null) throw new IOException("Not an image: "+imageUri);
-														u=Bitmap.createScaledBitmap(u, displayMetrics.widthPixels, displayMetrics.heightPixels, false);
+														if(screenImage==null) throw new IOException("Not an image: "+imageUri);
+														screenImage=Bitmap.createScaledBitmap(screenImage, displayMetrics.widthPixels, displayMetrics.heightPixels, false);
 			    	    		      			    }
 
-	    	    		      		       FileOutputStream fou = tools.getApplicationContext().openFileOutput(fileName+".jpg", Context.MODE_PRIVATE);
+	    	    		      		       FileOutputStream output = tools.getApplicationContext().openFileOutput(fileName+".jpg", Context.MODE_PRIVATE);
 
-	    	    		      		       boolean written=u.compress(Bitmap.CompressFormat.JPEG, 70, fou);
-	    	    		      		       fou.close();
+	    	    		      		       boolean written=screenImage.compress(Bitmap.CompressFormat.JPEG, 70, output);
+	    	    		      		       output.close();
 	    	    		      		       if(!written) throw new IOException("Not written: "+fileName+".jpg");
 	    	    		      		       
 	    	    		      		       Toast.makeText(tools.getApplicationContext(), "Import successful!", Toast.LENGTH_LONG).show();
