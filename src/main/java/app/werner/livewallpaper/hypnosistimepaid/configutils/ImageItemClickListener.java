@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 		@Override
 		public void onItemClick(AdapterView parent, View v, int position, long id) {
 			
-			SharedPreferences.Editor z = tools.getSharedPreferences("wallpapersettings",0).edit();
+			SharedPreferences.Editor editor = tools.getSharedPreferences("wallpapersettings",0).edit();
 
 	    		// On page 0, position 0 turns the image wallpaper off and positions 1 to 11 store
 	    		// the built-in names "~0" to "~10"; later positions use labels.
@@ -30,75 +30,75 @@ import android.widget.AdapterView;
 	    				// instead of selecting an image.
 	    				if(position!=0&&position!=19)
 	    				{
-	    					z.putBoolean("uses_image_wallpaper", true);
+	    					editor.putBoolean("uses_image_wallpaper", true);
 	    					if(position==1)
 	    					{
-	    						z.putString("image_wallpaper_name", "~0");
+	    						editor.putString("image_wallpaper_name", "~0");
 	    					
 	    					}
 	    					else
 	    					if(position==2)
 	    					{
-	    						z.putString("image_wallpaper_name", "~1");
+	    						editor.putString("image_wallpaper_name", "~1");
 	    					
 	    					}
 	    					else
 	    					if(position==3)
 	    					{
-	    						z.putString("image_wallpaper_name", "~2");
+	    						editor.putString("image_wallpaper_name", "~2");
 	    					
 	    					}
 	    					else
 	    					if(position==4)
 	    					{
-	    						z.putString("image_wallpaper_name", "~3");
+	    						editor.putString("image_wallpaper_name", "~3");
 	    					
 	    					}
 	    					else
 	    					if(position==5)
 	    					{
-	    						z.putString("image_wallpaper_name", "~4");
+	    						editor.putString("image_wallpaper_name", "~4");
 	    					
 	    					}
 	    					else
 	    					if(position==6)
 	    					{
-	    						z.putString("image_wallpaper_name", "~5");
+	    						editor.putString("image_wallpaper_name", "~5");
 	    					
 	    					}
 	    					else
 	    					if(position==7)
 	    					{
-	    						z.putString("image_wallpaper_name", "~6");
+	    						editor.putString("image_wallpaper_name", "~6");
 	    					
 	    					}
 	    					else
 	    					if(position==8)
 	    					{
-	    						z.putString("image_wallpaper_name", "~7");
+	    						editor.putString("image_wallpaper_name", "~7");
 	    					
 	    					}
 	    					else
 	    					if(position==9)
 	    					{
-	    						z.putString("image_wallpaper_name", "~8");
+	    						editor.putString("image_wallpaper_name", "~8");
 	    					
 	    					}
 	    					else
 	    					if(position==10)
 	    					{
-	    						z.putString("image_wallpaper_name", "~9");
+	    						editor.putString("image_wallpaper_name", "~9");
 	    					
 	    					}
 	    					else
 	    					if(position==11)
 	    					{
-	    						z.putString("image_wallpaper_name", "~10");
+	    						editor.putString("image_wallpaper_name", "~10");
 	    					
 	    					}
 	    					else
 	    					{
-	    						z.putString("image_wallpaper_name", tools.labels[position]);
+	    						editor.putString("image_wallpaper_name", tools.labels[position]);
 	    					}
 	    				}
 	    				else
@@ -108,88 +108,88 @@ import android.widget.AdapterView;
 		    				}
 		    				else
 		    				{
-		    					z.putBoolean("uses_image_wallpaper", false);
+		    					editor.putBoolean("uses_image_wallpaper", false);
 		    				}
 	    			}
 	    			else
 	    			{
 	    				if(position!=0)
 	    				{
-	    					z.putBoolean("uses_image_wallpaper", true);
+	    					editor.putBoolean("uses_image_wallpaper", true);
 	    					if(position==1)
 	    					{
-	    						z.putString("image_wallpaper_name", "~0");
+	    						editor.putString("image_wallpaper_name", "~0");
 	    					
 	    					}
 	    					else
 	    					if(position==2)
 	    					{
-	    						z.putString("image_wallpaper_name", "~1");
+	    						editor.putString("image_wallpaper_name", "~1");
 	    					
 	    					}
 	    					else
 	    					if(position==3)
 	    					{
-	    						z.putString("image_wallpaper_name", "~2");
+	    						editor.putString("image_wallpaper_name", "~2");
 	    					
 	    					}
 	    					else
 	    					if(position==4)
 	    					{
-	    						z.putString("image_wallpaper_name", "~3");
+	    						editor.putString("image_wallpaper_name", "~3");
 	    					
 	    					}
 	    					else
 	    					if(position==5)
 	    					{
-	    						z.putString("image_wallpaper_name", "~4");
+	    						editor.putString("image_wallpaper_name", "~4");
 	    					
 	    					}
 	    					else
 	    					if(position==6)
 	    					{
-	    						z.putString("image_wallpaper_name", "~5");
+	    						editor.putString("image_wallpaper_name", "~5");
 	    					
 	    					}
 	    					else
 	    					if(position==7)
 	    					{
-	    						z.putString("image_wallpaper_name", "~6");
+	    						editor.putString("image_wallpaper_name", "~6");
 	    					
 	    					}
 	    					else
 	    					if(position==8)
 	    					{
-	    						z.putString("image_wallpaper_name", "~7");
+	    						editor.putString("image_wallpaper_name", "~7");
 	    					
 	    					}
 	    					else
 	    					if(position==9)
 	    					{
-	    						z.putString("image_wallpaper_name", "~8");
+	    						editor.putString("image_wallpaper_name", "~8");
 	    					
 	    					}
 	    					else
 	    					if(position==10)
 	    					{
-	    						z.putString("image_wallpaper_name", "~9");
+	    						editor.putString("image_wallpaper_name", "~9");
 	    					
 	    					}
 	    					else
 	    					if(position==11)
 	    					{
-	    						z.putString("image_wallpaper_name", "~10");
+	    						editor.putString("image_wallpaper_name", "~10");
 	    					
 	    					}
 	    					else
 	    					{
-	    						z.putString("image_wallpaper_name", tools.labels[position]);
+	    						editor.putString("image_wallpaper_name", tools.labels[position]);
 	    					}
 	    					
 	    				}
 	    				else
 							{
-								z.putBoolean("uses_image_wallpaper", false);
+								editor.putBoolean("uses_image_wallpaper", false);
 	    						}
 	    							
 	    					
@@ -205,9 +205,9 @@ import android.widget.AdapterView;
 	    			{
 	    				if(position!=0&&position!=19)
 	    				{
-	    					z.putBoolean("uses_image_wallpaper", true);
+	    					editor.putBoolean("uses_image_wallpaper", true);
 	    					
-	    					z.putString("image_wallpaper_name", tools.labels[position]);
+	    					editor.putString("image_wallpaper_name", tools.labels[position]);
 	    					
 	    					
 	    				}
@@ -226,9 +226,9 @@ import android.widget.AdapterView;
 	    			{
 	    				if(position!=0)
 	    				{
-	    					z.putBoolean("uses_image_wallpaper", true);
+	    					editor.putBoolean("uses_image_wallpaper", true);
 	    				
-	    					z.putString("image_wallpaper_name", tools.labels[position]);
+	    					editor.putString("image_wallpaper_name", tools.labels[position]);
 	    					
 	    				}
 	    				else
@@ -241,7 +241,7 @@ import android.widget.AdapterView;
 	    	
     		
 			// Commits even when only a page change ran, which then writes no changes.
-			z.commit();
+			editor.commit();
 	    
 		}
 	}

@@ -12,31 +12,31 @@ import l.werner.livewallpaper.hypnosistimepaid.R;
 	class LandscapeViewSelectionListener implements 
 		RadioGroup.OnCheckedChangeListener {
 
-	final ViewConfiguration m;
+	final ViewConfiguration activity;
 
-	LandscapeViewSelectionListener(ViewConfiguration v)
+	LandscapeViewSelectionListener(ViewConfiguration activity)
 	{
-		m=v;
+		this.activity=activity;
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		SharedPreferences.Editor z=m.settings.edit();
+		SharedPreferences.Editor editor=activity.settings.edit();
 		if(checkedId==R.id.radioOriginal2)
 		{
-			z.putString("view_selection_preference_landscape", "n");
+			editor.putString("view_selection_preference_landscape", "n");
 			
 		}
 		else if(checkedId==R.id.radioZoom2)
 		{
-			z.putString("view_selection_preference_landscape", "z");
+			editor.putString("view_selection_preference_landscape", "z");
 		}
 		
-		z.commit();
+		editor.commit();
 		
-		// Reloads settings from "wallpapersettings" so m.settings reflects the value just
+		// Reloads settings from "wallpapersettings" so activity.settings reflects the value just
 		// committed.
-		m.settings=m.getSharedPreferences("wallpapersettings", 0);
+		activity.settings=activity.getSharedPreferences("wallpapersettings", 0);
 	}
 
 }

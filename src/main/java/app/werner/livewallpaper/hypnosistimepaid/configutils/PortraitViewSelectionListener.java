@@ -11,30 +11,30 @@ import l.werner.livewallpaper.hypnosistimepaid.R;
 		class PortraitViewSelectionListener implements 
 			RadioGroup.OnCheckedChangeListener {
 
-		final ViewConfiguration m;
+		final ViewConfiguration activity;
 		
-		PortraitViewSelectionListener(ViewConfiguration v)
+		PortraitViewSelectionListener(ViewConfiguration activity)
 		{
-			m=v;
+			this.activity=activity;
 		}
 		
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			SharedPreferences.Editor z=m.settings.edit();
+			SharedPreferences.Editor editor=activity.settings.edit();
 			if(checkedId==R.id.radioOriginal)
 			{
-				z.putString("view_selection_preference_portrait", "n");
+				editor.putString("view_selection_preference_portrait", "n");
 				
 			}
 			else if(checkedId==R.id.radioZoom)
 			{
-				z.putString("view_selection_preference_portrait", "z");
+				editor.putString("view_selection_preference_portrait", "z");
 			}
 			// An unmatched id still commits, which leaves the stored value unchanged.
-			z.commit();
-			// Reloads the settings from "wallpapersettings" so later reads through m.settings see
-			// this commit.
-			m.settings=m.getSharedPreferences("wallpapersettings", 0);
+			editor.commit();
+			// Reloads the settings from "wallpapersettings" so later reads through activity.settings
+			// see this commit.
+			activity.settings=activity.getSharedPreferences("wallpapersettings", 0);
 		}
 
 	}

@@ -9,26 +9,26 @@ import android.widget.CompoundButton;
 	class ScrollToggleListener implements CompoundButton.OnCheckedChangeListener
 	{
 
-		final ViewConfiguration m;
+		final ViewConfiguration activity;
 
-		ScrollToggleListener(ViewConfiguration n)
+		ScrollToggleListener(ViewConfiguration activity)
 		{
-			m=n;
+			this.activity=activity;
 		}
 
 		@Override
 		public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-			SharedPreferences.Editor z=m.settings.edit();
+			SharedPreferences.Editor editor=activity.settings.edit();
 			if(isChecked)
 			{
-				z.putBoolean("scroll_toggle_preference", true);	
+				editor.putBoolean("scroll_toggle_preference", true);	
 			}
 			else
 			{
-				z.putBoolean("scroll_toggle_preference", false);
+				editor.putBoolean("scroll_toggle_preference", false);
 			}
-			z.commit();
+			editor.commit();
 			// Refreshes the cached preferences so later readers see the committed value.
-			m.settings=m.getSharedPreferences("wallpapersettings", 0);
+			activity.settings=activity.getSharedPreferences("wallpapersettings", 0);
 		}
 	}
