@@ -67,20 +67,20 @@ public class WallpaperRenderer implements SurfaceRenderer,
 	 */
 	private void migratePreferences() {
 		SharedPreferences.Editor editor = prefs.edit();
-		boolean ghostEb = prefs.getBoolean("ghostly_gears", false);
-		if(ghostEb) {
+		boolean oldGhostly = prefs.getBoolean("ghostly_gears", false);
+		if(oldGhostly) {
 			editor.putString("ghost_list_pref", "G");
 		} else {
 			editor.putString("ghost_list_pref", "R");
 		}
-		boolean realT = prefs.getBoolean("real_tick", false);
-		if(realT) {
+		boolean oldRealTick = prefs.getBoolean("real_tick", false);
+		if(oldRealTick) {
 			editor.putString("mov_list_pref", "R");
 		} else {
 			editor.putString("mov_list_pref", "F");
 		}
-		boolean fast_tick_eb = prefs.getBoolean("fast_tick", true);
-		if(fast_tick_eb) {
+		boolean oldFastTick = prefs.getBoolean("fast_tick", true);
+		if(oldFastTick) {
 			editor.putString("speed_list_pref", "2");
 		} else {
 			editor.putString("speed_list_pref", "1");

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import l.werner.livewallpaper.hypnosistimepaid.MyWallpaperService;
@@ -250,13 +251,11 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
 	    		{
 	    			// The fallback here is never used because the "-1" case was handled above. The
 	    			// stored value must be numeric, or parseLong throws and onCreate fails.
-	    			long first_init_time_id=Long.parseLong(settings.getString("rate_this_app_pop_longstring", Long.toString(System.currentTimeMillis())));
-	    			long currenttime_ms=System.currentTimeMillis();
-	    			long eventualtime_ms=currenttime_ms-first_init_time_id;
-	    			// 86400000 ms is 24 hours, so the rate dialog appears on the first launch more
-	    			// than a day after install. For example, installing at 0 and relaunching at
-	    			// 90000000 shows it.
-	    			if(eventualtime_ms>86400000)
+	    			long firstLaunchTime=Long.parseLong(settings.getString("rate_this_app_pop_longstring", Long.toString(System.currentTimeMillis())));
+	    			long elapsedTime=System.currentTimeMillis()-firstLaunchTime;
+	    			// The rate dialog appears on the first launch more than a day after install. For
+	    			// example, installing at 0 and relaunching at 90000000 ms shows it.
+	    			if(elapsedTime>DateUtils.DAY_IN_MILLIS)
 	    			{
 	    				showDialog(10);
 	    				SharedPreferences.Editor editor = settings.edit();
@@ -283,37 +282,37 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
     		builder.setCancelable(true);
     		builder.setPositiveButton("OK, take me there NOW!", new OpenStoreListener(this));
     		builder.setNegativeButton("Never.", new SetWallpaperDialogNoOpListener(this));
-    		AlertDialog alert10 = builder.create();return alert10;
+    		return builder.create();
         case 20:
         	builder.setMessage("Hi! Thanks for buying the full version. Hope everything goes well. If you have a problem, or a question, please don't hesitate to contact me via the play store email link!\n\nQUICK TIPS:\n-There are no exit buttons. Anywhere. Use the back button on your device to safely exit any screen.\n-Make sure \"Clock Studio Live Wallpaper+\" is set as your wallpaper before proceding with the configuration.\n-Most on-screen items in this app are scrollable... When in doubt, give it a swipe!\n\nAnyways, that's all, have fun.");
     		// Ids 20, 60 and 70 are not cancelable, so the positive button is the only way out of
     		// them.
     		builder.setCancelable(false);
     		builder.setPositiveButton("All right then", new SetWallpaperCancelListener(this));
-    		AlertDialog alert20 = builder.create();return alert20;
+    		return builder.create();
         
         case 50:
         	builder.setMessage("Hypno Clock must now optimize all graphic resources for your device.\n\n(This will only occur once.)\n\nPlease make sure Hypno Clock is NOT set as your wallpaper before continuing");
     		builder.setCancelable(true);
     		builder.setPositiveButton("Continue", new SetWallpaperConfirmListener(this));
     		builder.setNegativeButton("Change wallpaper", new WallpaperChooserListener(this));
-    		AlertDialog alert50 = builder.create();return alert50;
+    		return builder.create();
         case 60:
         	builder.setMessage("Hypno Clock has a new OpenGL engine and is now compatible with HARDWARE ACCELERATION!\n\nBecause some phones are not equipped with a graphic processessing unit, Hypno Clock gives you the choice of whether or not you want to use this new feature. Clicking on the \"Android Set Wallpaper Screen\" menu entry will prompt you to choose one or the other.\nGo ahead and try them both, decide for yourself which is better for your device.");
     		builder.setCancelable(false);
     		builder.setPositiveButton("Continue", new SetWallpaperDismissListener(this));
-    		AlertDialog alert60 = builder.create();return alert60;
+    		return builder.create();
         case 70:
         	builder.setMessage("Two versions of the \"engine\" running Hypno Clock are now available on your device.\n- The new hardware accelerated OpenGL based engine\n- The latest release of the original CPU powered engine (Compatibility)\n\nWhich wallpaper do you want to use?\n(For older devices, you may have to manualy select either \"[COMPATIBILITY]Hypno Clock\" or \"Hypno Clock\" from your list of live wallpapers)\n\nRECOMMENDED CHOICE:\nHardware Accelerated!");
     		builder.setCancelable(false);
     		builder.setPositiveButton("Hardware Accelerated", new SetWallpaperOptionListener(this));
-    		AlertDialog alert70 = builder.create();return alert70;
+    		return builder.create();
         case 100:
     		builder.setMessage("A new texture fabrication engine has been implemented in Hypno Clock!\nIt is RECOMMENDED, although not necessary, to re-run the texture optimization activity.\nOn some devices, it may be required to switch wallpapers (to anything other than Hypno Clock) before running the optimizer.");
     		builder.setCancelable(true);
     		builder.setPositiveButton("Run it now", new SetWallpaperConfirmListener(this));
     		builder.setNegativeButton("Later", new SetWallpaperDialogNoOpListener(this));
-    		AlertDialog alert100 = builder.create();return alert100;
+    		return builder.create();
     		
         }
         return super.onCreateDialog(id);

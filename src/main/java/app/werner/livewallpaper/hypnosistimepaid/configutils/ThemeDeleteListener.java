@@ -15,9 +15,9 @@ import java.io.OutputStreamWriter;
       final class ThemeDeleteListener implements DialogInterface.OnClickListener
       {
       	final ThemeCleaner cleaner;
-      	ThemeDeleteListener(ThemeCleaner q)
+      	ThemeDeleteListener(ThemeCleaner cleaner)
           {
-      		cleaner=q;
+      		this.cleaner=cleaner;
       	}
   		/**
   		 * Returns "<name>.txt" inside saved_themes on external storage, creating the directory
@@ -54,30 +54,30 @@ import java.io.OutputStreamWriter;
               return mExternalStorageAvailable;
           }
 					@Override
-					public void onClick(DialogInterface d, int which) {
+					public void onClick(DialogInterface dialog, int which) {
 					  // Output format is name{entry+entry}~ for each kept theme, so "A" with
 					  // entries x and y becomes "A{x+y}~".
-					  String outPut="";
+					  String themes="";
 					  
-  			    		for(int u=0;u<cleaner.themeNames.length;u++)
+  			    		for(int i=0;i<cleaner.themeNames.length;i++)
   			    		{
   			    			// Checked positions are the ones being deleted, so only unchecked rows
   			    			// are written back.
-  			    			if(!cleaner.themeList.getCheckedItemPositions().get(u))
+  			    			if(!cleaner.themeList.getCheckedItemPositions().get(i))
   			    			{
   			    			
-  			    				outPut+=cleaner.themeNames[u].concat("{");
-  								for(int y=0;y<cleaner.themeEntries.get(u).length;y++)
+  			    				themes+=cleaner.themeNames[i].concat("{");
+  								for(int j=0;j<cleaner.themeEntries.get(i).length;j++)
   								{
-  									outPut=outPut.concat(cleaner.themeEntries.get(u)[y]);
+  									themes=themes.concat(cleaner.themeEntries.get(i)[j]);
   									// The separator goes only between entries and never after the
   									// last one, so a theme with no entries becomes "name{}".
-  									if(y!=cleaner.themeEntries.get(u).length -1)
+  									if(j!=cleaner.themeEntries.get(i).length -1)
   									{
-  										outPut+="+";
+  										themes+="+";
   									}
   								}
-  								outPut+="}~";
+  								themes+="}~";
   			    			}
   						}
   					    
@@ -91,22 +91,22 @@ import java.io.OutputStreamWriter;
   		 	    		  {
   		 	    		      // Append is false, so the file is replaced with just the surviving
   		 	    		      // themes; if every theme is checked it is left empty.
-  		 	    		      final FileOutputStream o = new FileOutputStream(getThemeFile("Saved Themes"),false);
-  		 	    		      final OutputStreamWriter OsW = new OutputStreamWriter(o);
+  		 	    		      final FileOutputStream stream = new FileOutputStream(getThemeFile("Saved Themes"),false);
+  		 	    		      final OutputStreamWriter writer = new OutputStreamWriter(stream);
   		 	    		      try
   		 	    		      {
-  		 	    		          OsW.write(outPut);
+  		 	    		          writer.write(themes);
   		 	    		      }
   		 	    		      finally
   		 	    		      {
-  		 	    		          OsW.close();
+  		 	    		          writer.close();
   		 	    		      }
   		 	    		      written=true;
   		 	    		  }
   		 	    	 }
-  		 	    	 catch(Exception argh)
+  		 	    	 catch(Exception e)
   		 	    	 {
-  		 	    		 argh.printStackTrace();
+  		 	    		 e.printStackTrace();
   		 	    	 }
   					 if(!written)
   					 {

@@ -112,10 +112,10 @@ final class ThemeSaveListener implements android.content.DialogInterface.OnClick
             e.printStackTrace();
         }
         if (!saved) {
-            Toast.makeText(saver.getApplicationContext(), "Theme could not be saved!", 1).show();
+            Toast.makeText(saver.getApplicationContext(), "Theme could not be saved!", Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(saver.getApplicationContext(), "Theme Saved!", 1).show(); saver.finish();
+        Toast.makeText(saver.getApplicationContext(), "Theme Saved!", Toast.LENGTH_LONG).show(); saver.finish();
     }
     ThemeSaveListener(PreferenceSaver saver) { this.saver = saver; }
 }
