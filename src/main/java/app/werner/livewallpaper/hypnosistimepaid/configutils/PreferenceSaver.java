@@ -161,16 +161,16 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
                     // More than 48 values in one entry would throw ArrayIndexOutOfBoundsException.
                     // Only IOException is caught.
                     if (textRead.charAt(i) == '+') {
-                        ((String[])themeColors.get(themeIndex))[tmpI] = tmpThemeValue.substring(0, tmpThemeValue.length() - 1);
+                        themeColors.get(themeIndex)[tmpI] = tmpThemeValue.substring(0, tmpThemeValue.length() - 1);
                         tmpThemeValue = "";
                         tmpI++;
                     } else if (textRead.charAt(i) == '}') {
-                        ((String[])themeColors.get(themeIndex))[tmpI] = tmpThemeValue.substring(0, tmpThemeValue.length() - 1);
+                        themeColors.get(themeIndex)[tmpI] = tmpThemeValue.substring(0, tmpThemeValue.length() - 1);
                         
                         // entries with fewer values get the remaining slots 30..47 set to 255
                         if (tmpI < 30)
                             for (int l = 30; l < 48; l++)
-                                ((String[])themeColors.get(themeIndex))[l] = "255";
+                                themeColors.get(themeIndex)[l] = "255";
                         
                         themeBeingRead = false;
                         tmpThemeValue = "";
@@ -213,60 +213,60 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
                 // build the theme entry and append it to the saved themes file
                 String tmpLineParse = themeName + "{";
                 // get handles of our preference files so we can read them in
-                SharedPreferences cveSet = getSharedPreferences("wallpapersettings", 0);
+                SharedPreferences settings = getSharedPreferences("wallpapersettings", 0);
                 // This writes 48 values in a fixed order: 16 parts with red, green and blue each.
                 // loadThemes reads them back by position, so adding, removing or reordering keys
                 // here changes what every saved slot means.
                 tmpLineParse = tmpLineParse
-                        .concat(Integer.toString(cveSet.getInt("second_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("second_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("second_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("second_gear_color_select_slider_red", 0)))
-                        .concat("+").concat(Integer.toString(cveSet.getInt("second_gear_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("second_gear_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("minute_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("minute_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("minute_color_select_slider_blue", 0)))
-                        .concat("+").concat(Integer.toString(cveSet.getInt("minute_gear_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("minute_gear_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("minute_gear_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("hour_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("hour_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("hour_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("hour_gear_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("hour_gear_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("hour_gear_color_select_slider_blue", 0)))
-                        .concat("+").concat(Integer.toString(cveSet.getInt("connector_gear_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("connector_gear_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("connector_gear_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("second_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("second_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("second_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("second_gear_color_select_slider_red", 0)))
+                        .concat("+").concat(Integer.toString(settings.getInt("second_gear_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("second_gear_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("minute_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("minute_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("minute_color_select_slider_blue", 0)))
+                        .concat("+").concat(Integer.toString(settings.getInt("minute_gear_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("minute_gear_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("minute_gear_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("hour_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("hour_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("hour_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("hour_gear_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("hour_gear_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("hour_gear_color_select_slider_blue", 0)))
+                        .concat("+").concat(Integer.toString(settings.getInt("connector_gear_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("connector_gear_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("connector_gear_color_select_slider_blue", 0))).concat("+")
                         
-                        .concat(Integer.toString(cveSet.getInt("regular_gear_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("regular_gear_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("regular_gear_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("sun_gear_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("sun_gear_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("sun_gear_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("satellite_gear_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("satellite_gear_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("satellite_gear_color_select_slider_blue", 0)))
-                        .concat("+").concat(Integer.toString(cveSet.getInt("anchor_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("anchor_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("anchor_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("spring_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("spring_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("spring_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("escape_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("escape_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("escape_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("escapeconnector_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("escapeconnector_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("escapeconnector_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("balancewheel_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("balancewheel_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("balancewheel_color_select_slider_blue", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("tourbillonconnector_color_select_slider_red", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("tourbillonconnector_color_select_slider_green", 0))).concat("+")
-                        .concat(Integer.toString(cveSet.getInt("tourbillonconnector_color_select_slider_blue", 0))).concat("}~");// "~" is
+                        .concat(Integer.toString(settings.getInt("regular_gear_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("regular_gear_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("regular_gear_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("sun_gear_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("sun_gear_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("sun_gear_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("satellite_gear_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("satellite_gear_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("satellite_gear_color_select_slider_blue", 0)))
+                        .concat("+").concat(Integer.toString(settings.getInt("anchor_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("anchor_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("anchor_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("spring_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("spring_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("spring_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("escape_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("escape_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("escape_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("escapeconnector_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("escapeconnector_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("escapeconnector_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("balancewheel_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("balancewheel_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("balancewheel_color_select_slider_blue", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("tourbillonconnector_color_select_slider_red", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("tourbillonconnector_color_select_slider_green", 0))).concat("+")
+                        .concat(Integer.toString(settings.getInt("tourbillonconnector_color_select_slider_blue", 0))).concat("}~");// "~" is
                 // where
                 // next theme
                 // starts
@@ -367,7 +367,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
         // Only as many color slots as names are copied, which drops the trailing empty slot from
         // loadThemes.
         for (int i = 0; i < tmpThemeNames.length; i++) {
-            themeColorsList.add((String[]) themeColors.get(i));
+            themeColorsList.add(themeColors.get(i));
             themeNamesList.add(tmpThemeNames[i]);
         }
 
@@ -407,7 +407,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
         // b, c]. themeColors is rebuilt in that same order, so a list position indexes both names
         // and colors.
         for (int i = themeNamesListSorted.size() - 1; i >= 0; i--) {
-            themeColors.add((String[]) themeColorsListSorted.get(i));
+            themeColors.add(themeColorsListSorted.get(i));
             themeNamesListReversed.add(themeNamesListSorted.get(i));
         }
         tmpThemeNames = themeNamesListReversed.toArray(new String[0]);
