@@ -79,13 +79,13 @@ public class PreferenceLoader extends ListActivity{
 					themeBuf = themeBuf.concat(Character.toString(txtRead.charAt(i)));
 				}
 				if((txtRead.charAt(i))=='+'){
-					String saveTheme = themeBuf.substring(0, themeBuf.length()-1);
-					((String[]) builtInThemes.get(themeIndex))[componentIndex]=saveTheme;
+					String component = themeBuf.substring(0, themeBuf.length()-1);
+					((String[]) builtInThemes.get(themeIndex))[componentIndex]=component;
 					themeBuf = "";
 					componentIndex++;
 				}else if((txtRead.charAt(i))=='}'){
-					String saveTheme = themeBuf.substring(0, themeBuf.length()-1);
-					((String[]) builtInThemes.get(themeIndex))[componentIndex]=saveTheme;
+					String component = themeBuf.substring(0, themeBuf.length()-1);
+					((String[]) builtInThemes.get(themeIndex))[componentIndex]=component;
 					themeBuf = "";
 					collect = false;
 					// Resetting componentIndex here keeps the next theme's components starting at
@@ -119,10 +119,10 @@ public class PreferenceLoader extends ListActivity{
 		savedThemes = new ArrayList(0);
 		savedThemes.add(new String[50]);
 		BufferedReader reader = null;
-		String sD = Environment.getExternalStorageDirectory().toString();
+		String storage = Environment.getExternalStorageDirectory().toString();
         final String filetype = ".txt";  //Suffix for text file
         final String filedir = "/saved_themes";  //Directory of the saved themes file
-        File newfile = new File(sD + filedir + "/" + "Saved Themes" + filetype);
+        File newfile = new File(storage + filedir + "/" + "Saved Themes" + filetype);
 
 		String txtRead;
 		String themeName = "";
@@ -162,13 +162,13 @@ public class PreferenceLoader extends ListActivity{
 					themeBuf = themeBuf.concat(Character.toString(txtRead.charAt(i)));
 				}
 				if((txtRead.charAt(i))=='+'){
-					String saveTheme = themeBuf.substring(0, themeBuf.length()-1);
-					((String[]) savedThemes.get(themeIndex))[componentIndex]=saveTheme;
+					String component = themeBuf.substring(0, themeBuf.length()-1);
+					((String[]) savedThemes.get(themeIndex))[componentIndex]=component;
 					themeBuf = "";
 					componentIndex++;
 				}else if((txtRead.charAt(i))=='}'){
-					String saveTheme = themeBuf.substring(0, themeBuf.length()-1);
-					((String[]) savedThemes.get(themeIndex))[componentIndex]=saveTheme;
+					String component = themeBuf.substring(0, themeBuf.length()-1);
+					((String[]) savedThemes.get(themeIndex))[componentIndex]=component;
 					// A theme that closes before reaching index 30 has only the first ten color
 					// groups. Slots 30 to 47 are then filled with "255", so the extra six groups
 					// load as white.
