@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -18,7 +19,7 @@ class DarknessSeekListener  implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
         SharedPreferences sharedPref = owner.tools.getSharedPreferences("wallpapersettings",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // Reads the bar itself rather than using progress; the two hold the same value here.
         editor.putString("image_wallpaper_darkness", Integer.toString(seekBar

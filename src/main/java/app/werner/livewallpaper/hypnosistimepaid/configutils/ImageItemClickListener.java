@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ import android.widget.AdapterView;
 		@Override
 		public void onItemClick(AdapterView parent, View v, int position, long id) {
 			
-			SharedPreferences.Editor editor = tools.getSharedPreferences("wallpapersettings",0).edit();
+			SharedPreferences.Editor editor = tools.getSharedPreferences("wallpapersettings",Context.MODE_PRIVATE).edit();
 
 	    		// On page 0, position 0 turns the image wallpaper off and positions 1 to 11 store
 	    		// the built-in names "~0" to "~10"; later positions use labels.

@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
@@ -36,7 +37,7 @@ import l.werner.livewallpaper.hypnosistimepaid.R;
 		
 		// Reloads settings from "wallpapersettings" so activity.settings reflects the value just
 		// committed.
-		activity.settings=activity.getSharedPreferences("wallpapersettings", 0);
+		activity.settings=activity.getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
 	}
 
 }

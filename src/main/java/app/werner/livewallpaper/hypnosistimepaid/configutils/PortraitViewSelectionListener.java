@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
@@ -34,7 +35,7 @@ import l.werner.livewallpaper.hypnosistimepaid.R;
 			editor.commit();
 			// Reloads the settings from "wallpapersettings" so later reads through activity.settings
 			// see this commit.
-			activity.settings=activity.getSharedPreferences("wallpapersettings", 0);
+			activity.settings=activity.getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
 		}
 
 	}

@@ -3,6 +3,7 @@ package app.werner.livewallpaper.hypnosistimepaid.configutils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -213,7 +214,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
                 // build the theme entry and append it to the saved themes file
                 String tmpLineParse = themeName + "{";
                 // get handles of our preference files so we can read them in
-                SharedPreferences settings = getSharedPreferences("wallpapersettings", 0);
+                SharedPreferences settings = getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
                 // This writes 48 values in a fixed order: 16 parts with red, green and blue each.
                 // loadThemes reads them back by position, so adding, removing or reordering keys
                 // here changes what every saved slot means.

@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -28,7 +29,7 @@ class QualitySeekListener  implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // quality is stored as a power of two of the bar position
         SharedPreferences sharedPref = owner.tools.getSharedPreferences("wallpapersettings",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // Bar positions 0 to 7 become "1" to "128"; position 5 stores "32". These are the strings
         // the settings loader matches.

@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -29,6 +30,6 @@ import android.widget.CompoundButton;
 			}
 			editor.commit();
 			// Refreshes the cached preferences so later readers see the committed value.
-			activity.settings=activity.getSharedPreferences("wallpapersettings", 0);
+			activity.settings=activity.getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
 		}
 	}

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -146,7 +147,7 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
         startActivity(myIntent);
 	}
 	/**
-	 * Every read uses "wallpapersettings" with mode 0, so all screens share one preference file.
+	 * Every read uses "wallpapersettings" with MODE_PRIVATE, so all screens share one preference file.
 	 * Each missing flag defaults to true, which means a fresh install behaves as if every one-time
 	 * step is still pending.
 	 */
@@ -155,7 +156,7 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
 	{
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.main_revamped);
-	    SharedPreferences settings = getSharedPreferences("wallpapersettings", 0);
+	    SharedPreferences settings = getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
 	    
 	    // The factory flag falls back to "rerun_factory" when the first flag is already false.
 	    boolean needToRunFactory=settings.getBoolean("factory_work_required", true);

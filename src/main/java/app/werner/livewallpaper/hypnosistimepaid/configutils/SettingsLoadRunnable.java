@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.GridView;
@@ -19,7 +20,7 @@ class SettingsLoadRunnable  implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences settings = tools.getSharedPreferences("wallpapersettings", 0);
+        SharedPreferences settings = tools.getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
         // Maps the stored quality string back to a bar position, the inverse of 2^position: "32"
         // gives 5. Any other value, including the default "0", leaves the bar where it was.
         if (settings.getString("image_wallpaper_quality", "0").equals("128")) {

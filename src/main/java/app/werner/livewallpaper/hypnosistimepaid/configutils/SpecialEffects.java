@@ -1,6 +1,7 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -35,7 +36,7 @@ public class SpecialEffects extends Activity{
 	 */
 	private void restoreSettings()
     {
-    	preferences=this.getSharedPreferences("wallpapersettings", 0); 
+    	preferences=this.getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE); 
     	String temp=preferences.getString("mov_list_pref", "F");
     	// Any value other than "F" selects tick motion.
     	if(temp.equals("F"))

@@ -1,5 +1,6 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ final class ThemeSaveListener implements android.content.DialogInterface.OnClick
         SharedPreferences saveSettings;
         // Every channel defaults to 255 when its key was never written, so an unset part saves as
         // white.
-        saveSettings = saver.getSharedPreferences("wallpapersettings", 0);
+        saveSettings = saver.getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
         // Entry format is name{r+g+b+...}~ with channels in this fixed part order; a reader must
         // parse them in the same order, so reordering these lines silently swaps colors between
         // parts.

@@ -1,6 +1,7 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.SeekBar;
@@ -20,7 +21,7 @@ public class TranslationActivity extends Activity implements SeekBar.OnSeekBarCh
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.translation);
-		settings = getSharedPreferences("wallpapersettings", 0);
+		settings = getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
 		// Bar position 200 is offset 0.
 		for (int i = 0; i < BARS.length; i++) {
 			SeekBar bar = (SeekBar) findViewById(BARS[i]);

@@ -1,6 +1,7 @@
 package app.werner.livewallpaper.hypnosistimepaid.configutils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
@@ -19,7 +20,7 @@ public class ViewConfiguration extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_configuration);
-		settings = getSharedPreferences("wallpapersettings", 0);
+		settings = getSharedPreferences("wallpapersettings", Context.MODE_PRIVATE);
 
 		RadioGroup portraitGroup = (RadioGroup) findViewById(R.id.radioGroupPortrait);
 		RadioGroup landscapeGroup = (RadioGroup) findViewById(R.id.radioGroupLandscape);
