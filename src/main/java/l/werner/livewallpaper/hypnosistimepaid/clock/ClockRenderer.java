@@ -51,7 +51,7 @@ public class ClockRenderer {
 
     private int lastMillis;
     private int lastSeconds;
-    private boolean sweepMode;
+    private boolean fullUpdate;
     private boolean halfSize;
 
     private Random random;
@@ -75,13 +75,13 @@ public class ClockRenderer {
         initialize(qty, portrait, halfSize);
     }
 
-    private void initialize(int qty, boolean portrait2, boolean halfSize2) {
+    private void initialize(int qty, boolean portraitMode, boolean createBackground) {
 
         sprites = new QuadRenderer[qty];
 
         random = new Random();
 
-        if (halfSize2) {
+        if (createBackground) {
             backgroundSprite = new QuadRenderer();
             backgroundTexture = new int[1];
         }
@@ -94,7 +94,7 @@ public class ClockRenderer {
         xPositions = new float[45];
         yPositions = new float[45];
 
-        setPortrait(portrait2);
+        setPortrait(portraitMode);
 
     }
 
@@ -590,10 +590,10 @@ public class ClockRenderer {
     }
 
     /**
-     * Each draw*Layer helper draws the shadow pass for one group. It must use the same part list,
-     * in the same order, as the matching drawItem calls in drawScene.
+     * Each draw*Shadows helper draws the shadow pass for one group. It must use the same part
+     * list, in the same order, as the matching drawItem calls in drawScene.
      */
-    private void drawBackLayer(GL10 gl, boolean buffer) {
+    private void drawBackShadows(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 0);
         drawElement(gl, buffer, 5);
         drawElement(gl, buffer, 2);
@@ -617,22 +617,22 @@ public class ClockRenderer {
         dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         hours24 = calendar.get(Calendar.HOUR_OF_DAY);
 
-        if (sweepMode) {
+        if (fullUpdate) {
 
             // Hour angle, negated so that it turns clockwise. For example, 3:30:00 gives 3/12 ×
             // 360 + 30 × 30/60 = 90 + 15, so the angle is -105. The seconds and millis terms only
             // add fractions of a degree.
             angles[1] = -1
-                    * ((float) ((float) (hours12 / 12f) * 360) + (30 * (minutes / 60f))
+                    * ((hours12 / 12f) * 360 + (30 * (minutes / 60f))
                             + ((30 * (seconds / 60f)) / 60f) + ((30 * (millis / 60f)) / 60f / 1000f));// hour
             // Minute angle: minutes × 6 + seconds × 0.1 + millis/1000 × 0.1. For example,
             // 15:30.000 gives 90 + 3 = 93, so the angle is -93.
-            angles[29] = -1 * ((float) ((float) ((float) (minutes / 60f) * 360) + ((millis / 1000f) * 360 / 360f * 0.1f) + (seconds / 60f)
-                    * 360 / 360f * 6f));// minutes
+            angles[29] = -1 * ((minutes / 60f) * 360 + ((millis / 1000f) * 360 / 360f * 0.1f) + (seconds / 60f)
+                    * 360 / 360f * 6f);// minutes
             // Seconds angle: seconds × 6 plus a smooth millis term, offset by a fixed 12.5°. Many
             // later angles derive from this one, so they all carry that offset scaled by their own
             // factor.
-            angles[21] = -1 * ((float) ((float) (seconds / 60f) * 360) + ((millis / 1000f) * 360 / 360f * 6f) + (12.5f));// seconds for orbits
+            angles[21] = -1 * ((seconds / 60f) * 360 + ((millis / 1000f) * 360 / 360f * 6f) + (12.5f));// seconds for orbits
 
             // Parts 8 and 7 turn 9 times as fast as the seconds angle. Parts 9, 13 and 16 below
             // are derived from this value, so it must be set first.
@@ -768,7 +768,7 @@ public class ClockRenderer {
             angles[34] = -3f * angles[21];
             // Same as the seconds angle (21) but without the 12.5° offset. Parts 36 and 37
             // multiply it by 6.
-            angles[35] = -1 * ((float) ((float) (seconds / 60f) * 360) + ((millis / 1000f) * 360 / 360f * 6f));
+            angles[35] = -1 * ((seconds / 60f) * 360 + ((millis / 1000f) * 360 / 360f * 6f));
             angles[38] = 0;
 
             // out wing if connected
@@ -860,7 +860,7 @@ public class ClockRenderer {
             angles[40] = angles[39];
 
             // moon
-            angles[41] = -1 * ((float) ((float) (seconds / 60f) * 360) + ((millis / 1000f) * 360 / 360f * 6f));
+            angles[41] = -1 * ((seconds / 60f) * 360 + ((millis / 1000f) * 360 / 360f * 6f));
 
             // smooth hours
             angles[43] = angles[1];
@@ -906,7 +906,7 @@ public class ClockRenderer {
 
     }
 
-    private void drawMidLayer(GL10 gl, boolean buffer) {
+    private void drawMidShadows(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 3);
         drawElement(gl, buffer, 4);
         drawElement(gl, buffer, 8);
@@ -918,14 +918,14 @@ public class ClockRenderer {
         drawElement(gl, buffer, 35);
     }
 
-    private void drawFrontLayer(GL10 gl, boolean buffer) {
+    private void drawFrontShadows(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 18);
         drawElement(gl, buffer, 19);
         drawElement(gl, buffer, 12);
         drawElement(gl, buffer, 36);
     }
 
-    private void drawOuterLayer(GL10 gl, boolean buffer) {
+    private void drawOuterShadows(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 6);
         drawElement(gl, buffer, 1);
         drawElement(gl, buffer, 17);
@@ -937,28 +937,28 @@ public class ClockRenderer {
         drawElement(gl, buffer, 37);
     }
 
-    private void drawSecondHand(GL10 gl, boolean buffer) {
+    private void drawSecondHandShadow(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 39);
     }
 
-    private void drawTrailHand(GL10 gl, boolean buffer) {
+    private void drawTrailHandShadow(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 40);
     }
 
-    private void drawCenterParts(GL10 gl, boolean buffer) {
+    private void drawCenterShadows(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 15);
         drawElement(gl, buffer, 10);
         drawElement(gl, buffer, 11);
     }
 
-    private void drawOrbitParts(GL10 gl, boolean buffer) {
+    private void drawOrbitShadows(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 41);
         drawElement(gl, buffer, 21);
         drawElement(gl, buffer, 20);
         drawElement(gl, buffer, 31);
     }
 
-    private void drawLowerParts(GL10 gl, boolean buffer) {
+    private void drawLowerShadows(GL10 gl, boolean buffer) {
         drawElement(gl, buffer, 26); // back window
         drawElement(gl, buffer, 27); // front window
         drawElement(gl, buffer, 42); // kal front
@@ -1683,16 +1683,16 @@ public class ClockRenderer {
     public void drawFrame(GL10 gl, boolean buffer) {
 
         if (millis >= 310 && millis <= 340) {
-            sweepMode = true;
+            fullUpdate = true;
         }
         else if (millis >= 650 && millis <= 680) {
-            sweepMode = true;
+            fullUpdate = true;
         }
         else if (millis < 980 && millis > 20) {
-            sweepMode = false;
+            fullUpdate = false;
         }
         else {
-            sweepMode = true;
+            fullUpdate = true;
         }
 
         drawScene(gl, buffer);
@@ -1986,7 +1986,7 @@ public class ClockRenderer {
     public void drawScene(GL10 gl, boolean buffer) {
 
         if (!ghostly && shadowsEnabled) {
-            drawBackLayer(gl, buffer);
+            drawBackShadows(gl, buffer);
         }
         drawItem(gl, buffer, 0);
         drawItem(gl, buffer, 5);
@@ -1998,7 +1998,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 30);
 
         if (!ghostly && shadowsEnabled) {
-            drawMidLayer(gl, buffer);
+            drawMidShadows(gl, buffer);
         }
         drawItem(gl, buffer, 3);
         drawItem(gl, buffer, 4);
@@ -2011,7 +2011,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 35);
 
         if (!ghostly && shadowsEnabled) {
-            drawFrontLayer(gl, buffer);
+            drawFrontShadows(gl, buffer);
         }
         drawItem(gl, buffer, 18);
         drawItem(gl, buffer, 19);
@@ -2019,7 +2019,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 36);
 
         if (!ghostly && shadowsEnabled) {
-            drawOuterLayer(gl, buffer);
+            drawOuterShadows(gl, buffer);
         }
         drawItem(gl, buffer, 6);
         drawItem(gl, buffer, 1);
@@ -2032,23 +2032,23 @@ public class ClockRenderer {
         drawItem(gl, buffer, 37);
 
         if (!ghostly && shadowsEnabled) {
-            drawSecondHand(gl, buffer);
+            drawSecondHandShadow(gl, buffer);
         }
         drawItem(gl, buffer, 39);
 
         if (!ghostly && shadowsEnabled) {
-            drawTrailHand(gl, buffer);
+            drawTrailHandShadow(gl, buffer);
         }
         drawItem(gl, buffer, 40);
 
         // The centre group's shadows are drawn here, with the orbit shadows, before both coloured
         // groups.
         if (!ghostly && shadowsEnabled) {
-            drawCenterParts(gl, buffer);
+            drawCenterShadows(gl, buffer);
         }
 
         if (!ghostly && shadowsEnabled) {
-            drawOrbitParts(gl, buffer);
+            drawOrbitShadows(gl, buffer);
         }
         drawItem(gl, buffer, 15);
         drawItem(gl, buffer, 10);
@@ -2059,7 +2059,7 @@ public class ClockRenderer {
         drawItem(gl, buffer, 31);
 
         if (!ghostly && shadowsEnabled) {
-            drawLowerParts(gl, buffer);
+            drawLowerShadows(gl, buffer);
         }
         drawItem(gl, buffer, 26); // back window
         drawItem(gl, buffer, 27); // front window
@@ -2094,7 +2094,7 @@ public class ClockRenderer {
     public void setFastMode(boolean mode) {
         fastMode = mode;
         if (!fastMode) {
-            sweepMode = true;
+            fullUpdate = true;
         }
     }
 
