@@ -37,7 +37,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
     EditText editText;
     boolean newSave, pendingOverwrite;
     int selectedIndex, themeIndex;
-    private ListView listView_;
+    private ListView listView;
     private TextView textViewSaveText;
     private RadioButton radioButtonNewSave, radioButtonOverSave;
     private Button buttonSaveConfirm;
@@ -317,7 +317,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
         textViewSaveText.setVisibility(TextView.VISIBLE);
         editText.setVisibility(EditText.VISIBLE);
         buttonSaveConfirm.setVisibility(Button.VISIBLE);
-        listView_.setVisibility(ListView.GONE);
+        listView.setVisibility(ListView.GONE);
     }
 
     /**
@@ -330,7 +330,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
         textViewSaveText.setVisibility(TextView.GONE);
         editText.setVisibility(EditText.GONE);
         buttonSaveConfirm.setVisibility(Button.GONE);
-        listView_.setVisibility(ListView.VISIBLE);
+        listView.setVisibility(ListView.VISIBLE);
     }
 
     /*
@@ -348,7 +348,7 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
         textViewSaveText = (TextView) this.findViewById(R.id.textViewSaveText);
         editText = (EditText) this.findViewById(R.id.editText1);
         buttonSaveConfirm = (Button) this.findViewById(R.id.buttonSaveConfirm);
-        listView_ = (ListView) this.findViewById(android.R.id.list);
+        listView = (ListView) this.findViewById(android.R.id.list);
 
         // init some variables
         newSave = true;
