@@ -26,12 +26,6 @@ public class WallpaperRenderer implements SurfaceRenderer,
 	private boolean portraitView;
 	private boolean realTick;
 	private boolean landscape;
-	/**
-	 * Set at the start of each onSurfaceCreated, whose new GL context holds no textures yet, and
-	 * cleared when it finishes. The colour, texture and background setup there runs while this is
-	 * set.
-	 */
-	private boolean needsInit;
 	private Context context;
 	/**
 	 * Stays false from onSurfaceCreated until a ghost preference changes. Until then onDrawFrame
@@ -54,10 +48,6 @@ public class WallpaperRenderer implements SurfaceRenderer,
 	private SharedPreferences prefs;
 
 		private ClockRenderer scene = new ClockRenderer(45, false, false);
-
-	public WallpaperRenderer() {
-		this.needsInit = true;
-	}
 
 	/**
 	 * One-time conversion of the older boolean settings into the list settings. Writing
@@ -411,13 +401,12 @@ public class WallpaperRenderer implements SurfaceRenderer,
 
 	    /**
 	     * Sets up GL state, then reads all preferences into the scene. Each call comes with a new GL
-	     * context, in which the textures and background of the last one are lost, so the needsInit
-	     * block runs on every call.
+	     * context, in which the textures and background of the last one are lost, so the colours,
+	     * textures and background are set up again on every call.
 	     */
 	    @Override
 	    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 	    	this.lightingEnabled = false;
-	    	this.needsInit = true;
 	        gl.glEnable(GL10.GL_TEXTURE_2D);       //Enable Texture Mapping
 	        gl.glShadeModel(GL10.GL_SMOOTH);		//Enable Smooth Shading
 	        gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);	//Black Background
@@ -469,52 +458,51 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			}
 			scene.shadowsEnabled = prefs.getBoolean("draw_shadows", true);
 
-			if(this.needsInit) {
-				// Unknown speed values leave the sweep modes as they are, unlike the listener.
-				if(prefs.getString("speed_list_pref", "1").equals("1")) {
-					scene.setSweepModes(false, false);
-				} else if (prefs.getString("speed_list_pref", "1").equals("2")) {
-					scene.setSweepModes(true, false);
-				} else if(prefs.getString("speed_list_pref", "1").equals("3")) {
-					scene.setSweepModes(true, true);
-				}
-				// These must be read before the shaded colours below, which are computed from
-				// them. The shading matches the listener's regular-gear branch and must be kept in
-				// step with it.
-				regularRed = this.prefs.getInt("regular_gear_color_select_slider_red", 255);
-				regularGreen = this.prefs.getInt("regular_gear_color_select_slider_green", 255);
-				regularBlue = this.prefs.getInt("regular_gear_color_select_slider_blue", 255);
-				if(prefs.getBoolean("scroll_toggle_preference", false) == true) {
-						scene.setBaseX(scrollOffset);
-				} else {
-					scene.setBaseX(0.0f);
-				}
-				scene.setSpriteColor(6, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
-				scene.setSpriteColor(2, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(28, regularRed - (int)(regularRed*0.3F), regularGreen - (int)(regularGreen*0.3F), regularBlue - (int)(regularBlue*0.3F));
-				scene.setSpriteColor(4, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(5, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(3, regularRed - (int)(regularRed*0.3F), regularGreen - (int)(regularGreen*0.3F), regularBlue - (int)(regularBlue*0.3F));
-				scene.setSpriteColor(8, regularRed - (int)(regularRed*0.45F), regularGreen - (int)(regularGreen*0.45F), regularBlue - (int)(regularBlue*0.45F));
-				scene.setSpriteColor(7, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(9, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(13, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(16, regularRed - (int)(regularRed*0.45F), regularGreen - (int)(regularGreen*0.45F), regularBlue - (int)(regularBlue*0.45F));
-				scene.setSpriteColor(14, regularRed - (int)(regularRed*0.45F), regularGreen - (int)(regularGreen*0.45F), regularBlue - (int)(regularBlue*0.45F));
-				scene.setSpriteColor(18, regularRed - (int)(regularRed*0.35F), regularGreen - (int)(regularGreen*0.35F), regularBlue - (int)(regularBlue*0.35F));
-				scene.setSpriteColor(19, regularRed - (int)(regularRed*0.35F), regularGreen - (int)(regularGreen*0.35F), regularBlue - (int)(regularBlue*0.35F));
-				scene.setSpriteColor(12, regularRed - (int)(regularRed*0.35F), regularGreen - (int)(regularGreen*0.35F), regularBlue - (int)(regularBlue*0.35F));
-				scene.setSpriteColor(17, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
-				scene.setSpriteColor(22, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
-				scene.setSpriteColor(23, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
-				scene.setSpriteColor(24, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
-				scene.setSpriteColor(25, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
-				scene.setSpriteColor(26, regularRed, regularGreen, regularBlue);
-				scene.setSpriteColor(31, regularRed - (int)(regularRed*0), regularGreen - (int)(regularGreen*0), regularBlue - (int)(regularBlue*0));
-				scene.setSpriteColor(30, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(32, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
-				scene.setSpriteColor(33, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
-				scene.setSpriteColor(34, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			// Unknown speed values leave the sweep modes as they are, unlike the listener.
+			if(prefs.getString("speed_list_pref", "1").equals("1")) {
+				scene.setSweepModes(false, false);
+			} else if (prefs.getString("speed_list_pref", "1").equals("2")) {
+				scene.setSweepModes(true, false);
+			} else if(prefs.getString("speed_list_pref", "1").equals("3")) {
+				scene.setSweepModes(true, true);
+			}
+			// These must be read before the shaded colours below, which are computed from
+			// them. The shading matches the listener's regular-gear branch and must be kept in
+			// step with it.
+			regularRed = this.prefs.getInt("regular_gear_color_select_slider_red", 255);
+			regularGreen = this.prefs.getInt("regular_gear_color_select_slider_green", 255);
+			regularBlue = this.prefs.getInt("regular_gear_color_select_slider_blue", 255);
+			if(prefs.getBoolean("scroll_toggle_preference", false) == true) {
+					scene.setBaseX(scrollOffset);
+			} else {
+				scene.setBaseX(0.0f);
+			}
+			scene.setSpriteColor(6, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			scene.setSpriteColor(2, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(28, regularRed - (int)(regularRed*0.3F), regularGreen - (int)(regularGreen*0.3F), regularBlue - (int)(regularBlue*0.3F));
+			scene.setSpriteColor(4, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(5, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(3, regularRed - (int)(regularRed*0.3F), regularGreen - (int)(regularGreen*0.3F), regularBlue - (int)(regularBlue*0.3F));
+			scene.setSpriteColor(8, regularRed - (int)(regularRed*0.45F), regularGreen - (int)(regularGreen*0.45F), regularBlue - (int)(regularBlue*0.45F));
+			scene.setSpriteColor(7, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(9, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(13, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(16, regularRed - (int)(regularRed*0.45F), regularGreen - (int)(regularGreen*0.45F), regularBlue - (int)(regularBlue*0.45F));
+			scene.setSpriteColor(14, regularRed - (int)(regularRed*0.45F), regularGreen - (int)(regularGreen*0.45F), regularBlue - (int)(regularBlue*0.45F));
+			scene.setSpriteColor(18, regularRed - (int)(regularRed*0.35F), regularGreen - (int)(regularGreen*0.35F), regularBlue - (int)(regularBlue*0.35F));
+			scene.setSpriteColor(19, regularRed - (int)(regularRed*0.35F), regularGreen - (int)(regularGreen*0.35F), regularBlue - (int)(regularBlue*0.35F));
+			scene.setSpriteColor(12, regularRed - (int)(regularRed*0.35F), regularGreen - (int)(regularGreen*0.35F), regularBlue - (int)(regularBlue*0.35F));
+			scene.setSpriteColor(17, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			scene.setSpriteColor(22, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			scene.setSpriteColor(23, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			scene.setSpriteColor(24, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			scene.setSpriteColor(25, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			scene.setSpriteColor(26, regularRed, regularGreen, regularBlue);
+			scene.setSpriteColor(31, regularRed - (int)(regularRed*0), regularGreen - (int)(regularGreen*0), regularBlue - (int)(regularBlue*0));
+			scene.setSpriteColor(30, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(32, regularRed - (int)(regularRed*0.6F), regularGreen - (int)(regularGreen*0.6F), regularBlue - (int)(regularBlue*0.6F));
+			scene.setSpriteColor(33, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
+			scene.setSpriteColor(34, regularRed - (int)(regularRed*0.2F), regularGreen - (int)(regularGreen*0.2F), regularBlue - (int)(regularBlue*0.2F));
 			scene.setSpriteColor(1,    this.prefs.getInt("hour_gear_color_select_slider_red", 255), this.prefs.getInt("hour_gear_color_select_slider_green", 255), this.prefs.getInt("hour_gear_color_select_slider_blue", 255));
 			scene.setSpriteColor(41,    this.prefs.getInt("second_color_select_slider_red", 255), this.prefs.getInt("second_color_select_slider_green", 255), this.prefs.getInt("second_color_select_slider_blue", 255));
 			scene.setSpriteColor(43,    this.prefs.getInt("hour_color_select_slider_red", 255), this.prefs.getInt("hour_color_select_slider_green", 255), this.prefs.getInt("hour_color_select_slider_blue", 255));
@@ -539,17 +527,17 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			// The longer screen side picks the texture size. A longest side of 1300 pixels or less
 			// passes true, and anything larger passes false.
 			if(displayMetrics.widthPixels > displayMetrics.heightPixels) {
-				if(displayMetrics.widthPixels <= 1300) {
-						scene.generateTextures(gl, true) ;
-				} else {
-						scene.generateTextures(gl, false) ;
-				}
+			if(displayMetrics.widthPixels <= 1300) {
+					scene.generateTextures(gl, true) ;
 			} else {
-				if(displayMetrics.heightPixels <= 1300) {
-						scene.generateTextures(gl, true) ;
-				} else {
-						scene.generateTextures(gl, false) ;
-				}
+					scene.generateTextures(gl, false) ;
+			}
+			} else {
+			if(displayMetrics.heightPixels <= 1300) {
+					scene.generateTextures(gl, true) ;
+			} else {
+					scene.generateTextures(gl, false) ;
+			}
 			}
 
 			// The second argument is a texture slot from 0 to 23. The array lists the sprites that
@@ -585,23 +573,20 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			this.setPaintOffset(Float.parseFloat(this.prefs.getString("paint_x", "0")), Float.parseFloat(this.prefs.getString("paint_y", "0")), Float.parseFloat(this.prefs.getString("paint_z", "0")));
 
 
-				// Cleared first, so a background is requested only when the image setting is on.
-				imageChanged = false;
+			// Cleared first, so a background is requested only when the image setting is on.
+			imageChanged = false;
 			if(prefs.getBoolean("uses_image_wallpaper", false) == true) {
 
-					imageName = prefs.getString("image_wallpaper_name", "~2");
-					imageQuality = Integer.parseInt(prefs.getString("image_wallpaper_quality", "0"));
-					int darkness = Integer.parseInt(prefs.getString("image_wallpaper_darkness", "0"));
-					scene.setFade(darkness);
-					// The background is enabled here, but its texture is loaded lazily on the
-					// first frame through imageChanged.
-					scene.enableBackground(true);
-					useImage = true;
-					imageChanged = true;
+				imageName = prefs.getString("image_wallpaper_name", "~2");
+				imageQuality = Integer.parseInt(prefs.getString("image_wallpaper_quality", "0"));
+				int darkness = Integer.parseInt(prefs.getString("image_wallpaper_darkness", "0"));
+				scene.setFade(darkness);
+				// The background is enabled here, but its texture is loaded lazily on the
+				// first frame through imageChanged.
+				scene.enableBackground(true);
+				useImage = true;
+				imageChanged = true;
 
-			}
-			// Cleared last; the next surface creation sets it again for its new context.
-			this.needsInit = false;
 			}
 		}
 }
