@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -245,11 +244,6 @@ import java.util.Calendar;
 	    	      					
 	    	      					
 	    	      		     }
-	    	      		     catch (FileNotFoundException e)
-	    	      		     {
-	    	      		    	 e.printStackTrace();
-	    	      		    	 Toast.makeText(tools.getApplicationContext(), "Import failed!", Toast.LENGTH_LONG).show();
-	    	      		     }
 	    	      		     catch (IOException e)
 	    	      		     {
 	    	      		    	e.printStackTrace();
@@ -357,11 +351,6 @@ import java.util.Calendar;
 	    	    		      		       Toast.makeText(tools.getApplicationContext(), "Import successful!", Toast.LENGTH_LONG).show();
 
  	    	      		     }
-	    	      		     catch (FileNotFoundException e)
-	    	      		     {
-	    	      		    	 e.printStackTrace();
-	    	      		    	 Toast.makeText(tools.getApplicationContext(), "Import failed!", Toast.LENGTH_LONG).show();
-	    	      		     }
 	    	      		     catch (IOException e)
 	    	      		     {
 	    	      		    	e.printStackTrace();
