@@ -17,7 +17,7 @@ public class ClockRenderer {
 
     private QuadRenderer[] sprites;
     /**
-     * One GL texture name per texture slot 0–23. drawElement and drawItem map part numbers onto
+     * One GL texture name per texture slot 0–23. drawShadow and drawItem map part numbers onto
      * these slots.
      */
     private int[] textureIds = new int[24];
@@ -98,9 +98,9 @@ public class ClockRenderer {
 
     }
 
-    private void drawElement(GL10 gl, boolean mirror, int particle) {
+    private void drawShadow(GL10 gl, boolean buffer, int part) {
 
-        switch (particle) {
+        switch (part) {
             case 8:
             case 16:
                 gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[7]);
@@ -221,28 +221,28 @@ public class ClockRenderer {
 
         gl.glLoadIdentity();
 
-        if (mirror) {
+        if (buffer) {
 
-            // In buffer (mirror) mode, x and y are swapped and the stored coordinates are negated.
+            // In buffer mode, x and y are swapped and the stored coordinates are negated.
             // The shift axes swap too: shiftY moves along x and shiftX along y. Z uses 0.5625 of
             // the base depth. With the default -2.0 that gives -1.125, the same distance
             // drawBackground uses for buffer mode. shiftZ is ignored on this path.
-            gl.glTranslatef((-yPositions[particle] + baseX + shiftY) * sprites[particle].scale,
-                    (-xPositions[particle] + shiftX) * sprites[particle].scale, ((depth) * 0.5625f)
-                            * sprites[particle].scale);
+            gl.glTranslatef((-yPositions[part] + baseX + shiftY) * sprites[part].scale,
+                    (-xPositions[part] + shiftX) * sprites[part].scale, ((depth) * 0.5625f)
+                            * sprites[part].scale);
 
-            if (particle == 43 || particle == 44) {
+            if (part == 43 || part == 44) {
                 gl.glTranslatef(0.01f, 0.01f, 0f);
             }
             else {
                 // Shifts each part by 0.05 scaled by how much wider sprite 2's bitmap is than this
                 // one. For example, sprite 2 at width 512 and this sprite at 256 gives 0.05 × 2 =
                 // 0.1. Parts 43 and 44 skip the ratio and get a fixed 0.01 offset.
-                gl.glTranslatef(0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth),
-                        0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth), 0f);
+                gl.glTranslatef(0.05f * ((float) sprites[2].bitmapWidth / sprites[part].bitmapWidth),
+                        0.05f * ((float) sprites[2].bitmapWidth / sprites[part].bitmapWidth), 0f);
             }
 
-            if (particle == 37 || particle == 36) {
+            if (part == 37 || part == 36) {
 
                 // Parts 36 and 37 ride on the moon's rotation (angles[41] + 90) at radius 1.65 or
                 // 3.25, and then spin by their own angle. The three pushes match the three pops
@@ -251,17 +251,17 @@ public class ClockRenderer {
                 gl.glPushMatrix();
                 gl.glRotatef(angles[41] + 90, 0, 0, 1);
 
-                if (particle == 37) {
+                if (part == 37) {
                     gl.glTranslatef(3.25f, 0, 0);
                     gl.glPushMatrix();
                     // The axis (0, 0, 3.25) is normalised by glRotatef, so this spins around z
                     // exactly like (0, 0, 1). The radius value has no effect here.
-                    gl.glRotatef(angles[particle], 0, 0, 3.25f);
+                    gl.glRotatef(angles[part], 0, 0, 3.25f);
                 }
                 else {
                     gl.glTranslatef(1.65f, 0, 0);
                     gl.glPushMatrix();
-                    gl.glRotatef(angles[particle], 0, 0, 1.65f);
+                    gl.glRotatef(angles[part], 0, 0, 1.65f);
                 }
 
                 gl.glPushMatrix();
@@ -271,20 +271,20 @@ public class ClockRenderer {
                 gl.glRotatef(180, 1f, 1f, 0);
 
                 // This pass draws a black shadow at half alpha. drawItem then draws the same part
-                // in its own colour, so drawElement must run before the matching drawItem.
+                // in its own colour, so drawShadow must run before the matching drawItem.
                 gl.glColor4f(0.0f, 0.0f, 0.0f, 0.5f);
 
                 // Draw The Quad To The Screen
-                sprites[particle].draw(gl);
+                sprites[part].draw(gl);
 
                 gl.glPopMatrix();
                 gl.glPopMatrix();
                 gl.glPopMatrix();
 
             }
-            else if (particle == 39) {
+            else if (part == 39) {
 
-                gl.glRotatef(angles[particle], 0, 0, 1);
+                gl.glRotatef(angles[part], 0, 0, 1);
 
                 gl.glRotatef(180, 1f, 1f, 0);
 
@@ -371,34 +371,34 @@ public class ClockRenderer {
                 gl.glColor4f(0.0f, 0.0f, 0.0f, 0.5f);
 
                 // Draw The Quad To The Screen
-                sprites[particle].draw(gl);
+                sprites[part].draw(gl);
             }
             else {
 
                 // Parts 41, 43 and 44 are offset from the centre after rotating, by 1.475, 0.35
                 // and 0.51. This makes them orbit the pivot rather than spin in place. The final
                 // -90° turns the texture back to point along the radius.
-                if (particle == 41 || particle == 43 || particle == 44) {
+                if (part == 41 || part == 43 || part == 44) {
 
-                    if (particle == 41) {
-                        gl.glRotatef(angles[particle], 0, 0, 1);
+                    if (part == 41) {
+                        gl.glRotatef(angles[part], 0, 0, 1);
                         gl.glTranslatef(0, 1.475f, 0);
                         gl.glRotatef(-90, 0, 0, 1);
                     }
-                    else if (particle == 43) {
-                        gl.glRotatef(angles[particle], 0, 0, 1);
+                    else if (part == 43) {
+                        gl.glRotatef(angles[part], 0, 0, 1);
                         gl.glTranslatef(0, 0.35f, 0);
                         gl.glRotatef(-90, 0, 0, 1);
                     }
                     else {
-                        gl.glRotatef(angles[particle], 0, 0, 1);
+                        gl.glRotatef(angles[part], 0, 0, 1);
                         gl.glTranslatef(0, 0.51f, 0);
                         gl.glRotatef(-90, 0, 0, 1);
                     }
                 }
                 else {
-                    gl.glRotatef(angles[particle], 0, 0, 1);
-                    if (particle == 0) {
+                    gl.glRotatef(angles[part], 0, 0, 1);
+                    if (part == 0) {
                         // Part 0 gets a fixed extra 60° on top of its time angle. Parts 27 and 42
                         // copy angles[0] but not this offset.
                         gl.glRotatef(60, 0, 0, 1);
@@ -408,12 +408,12 @@ public class ClockRenderer {
                 gl.glRotatef(180, 1f, 1f, 0);
 
                 // Part 27 still binds its texture and builds its matrix, but it is never drawn.
-                if (particle != 27) {
+                if (part != 27) {
 
                     gl.glColor4f(0.0f, 0.0f, 0.0f, 0.5f);
 
                     // Draw The Quad To The Screen
-                    sprites[particle].draw(gl);
+                    sprites[part].draw(gl);
                 }
             }
 
@@ -424,32 +424,32 @@ public class ClockRenderer {
             // by the sprite's scale factor so that smaller textures land at the same place as
             // larger ones.
             gl.glTranslatef(
-                    ((xPositions[particle] + baseX) + shiftX) * sprites[particle].scale,
-                    (yPositions[particle] + shiftY) * sprites[particle].scale,
-                    (depth + shiftZ) * sprites[particle].scale);
+                    ((xPositions[part] + baseX) + shiftX) * sprites[part].scale,
+                    (yPositions[part] + shiftY) * sprites[part].scale,
+                    (depth + shiftZ) * sprites[part].scale);
 
-            if (particle == 43 || particle == 44) {
+            if (part == 43 || part == 44) {
                 gl.glTranslatef(0.01f, 0.01f, 0f);
             }
             else {
-                gl.glTranslatef(0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth),
-                        0.05f * ((float) sprites[2].bitmapWidth / sprites[particle].bitmapWidth), 0f);
+                gl.glTranslatef(0.05f * ((float) sprites[2].bitmapWidth / sprites[part].bitmapWidth),
+                        0.05f * ((float) sprites[2].bitmapWidth / sprites[part].bitmapWidth), 0f);
             }
 
-            if (particle == 37 || particle == 36) {
+            if (part == 37 || part == 36) {
 
                 gl.glPushMatrix();
                 gl.glRotatef(angles[41] + 90, 0, 0, 1);
 
-                if (particle == 37) {
+                if (part == 37) {
                     gl.glTranslatef(3.25f, 0, 0);
                     gl.glPushMatrix();
-                    gl.glRotatef(angles[particle], 0, 0, 3.25f);
+                    gl.glRotatef(angles[part], 0, 0, 3.25f);
                 }
                 else {
                     gl.glTranslatef(1.65f, 0, 0);
                     gl.glPushMatrix();
-                    gl.glRotatef(angles[particle], 0, 0, 1.65f);
+                    gl.glRotatef(angles[part], 0, 0, 1.65f);
                 }
 
                 gl.glPushMatrix();
@@ -459,16 +459,16 @@ public class ClockRenderer {
                 gl.glColor4f(0.0f, 0.0f, 0.0f, 0.5f);
 
                 // Draw The Quad To The Screen
-                sprites[particle].draw(gl);
+                sprites[part].draw(gl);
 
                 gl.glPopMatrix();
                 gl.glPopMatrix();
                 gl.glPopMatrix();
 
             }
-            else if (particle == 39) {
+            else if (part == 39) {
 
-                gl.glRotatef(angles[particle], 0, 0, 1);
+                gl.glRotatef(angles[part], 0, 0, 1);
 
                 gl.glRotatef(180, 1f, 1f, 0);
 
@@ -546,42 +546,42 @@ public class ClockRenderer {
                 gl.glColor4f(0.0f, 0.0f, 0.0f, 0.5f);
 
                 // Draw The Quad To The Screen
-                sprites[particle].draw(gl);
+                sprites[part].draw(gl);
             }
             else {
 
-                if (particle == 41 || particle == 43 || particle == 44) {
+                if (part == 41 || part == 43 || part == 44) {
 
-                    if (particle == 41) {
-                        gl.glRotatef(angles[particle], 0, 0, 1);
+                    if (part == 41) {
+                        gl.glRotatef(angles[part], 0, 0, 1);
                         gl.glTranslatef(0, 1.475f, 0);
                         gl.glRotatef(-90, 0, 0, 1);
                     }
-                    else if (particle == 43) {
-                        gl.glRotatef(angles[particle], 0, 0, 1);
+                    else if (part == 43) {
+                        gl.glRotatef(angles[part], 0, 0, 1);
                         gl.glTranslatef(0, 0.35f, 0);
                         gl.glRotatef(-90, 0, 0, 1);
                     }
                     else {
-                        gl.glRotatef(angles[particle], 0, 0, 1);
+                        gl.glRotatef(angles[part], 0, 0, 1);
                         gl.glTranslatef(0, 0.51f, 0);
                         gl.glRotatef(-90, 0, 0, 1);
                     }
                 }
                 else {
-                    gl.glRotatef(angles[particle], 0, 0, 1);
-                    if (particle == 0) {
+                    gl.glRotatef(angles[part], 0, 0, 1);
+                    if (part == 0) {
                         gl.glRotatef(60, 0, 0, 1);
                     }
                 }
 
                 gl.glRotatef(180, 1f, 1f, 0);
 
-                if (particle != 27) {
+                if (part != 27) {
                     gl.glColor4f(0.0f, 0.0f, 0.0f, 0.5f);
 
                     // Draw The Quad To The Screen
-                    sprites[particle].draw(gl);
+                    sprites[part].draw(gl);
 
                 }
             }
@@ -594,14 +594,14 @@ public class ClockRenderer {
      * list, in the same order, as the matching drawItem calls in drawScene.
      */
     private void drawBackShadows(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 0);
-        drawElement(gl, buffer, 5);
-        drawElement(gl, buffer, 2);
-        drawElement(gl, buffer, 7);
-        drawElement(gl, buffer, 9);
-        drawElement(gl, buffer, 13);
-        drawElement(gl, buffer, 32);
-        drawElement(gl, buffer, 30);
+        drawShadow(gl, buffer, 0);
+        drawShadow(gl, buffer, 5);
+        drawShadow(gl, buffer, 2);
+        drawShadow(gl, buffer, 7);
+        drawShadow(gl, buffer, 9);
+        drawShadow(gl, buffer, 13);
+        drawShadow(gl, buffer, 32);
+        drawShadow(gl, buffer, 30);
     }
 
     private void updateAngles(boolean buffer) {
@@ -907,62 +907,62 @@ public class ClockRenderer {
     }
 
     private void drawMidShadows(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 3);
-        drawElement(gl, buffer, 4);
-        drawElement(gl, buffer, 8);
-        drawElement(gl, buffer, 16);
-        drawElement(gl, buffer, 14);
-        drawElement(gl, buffer, 28);
-        drawElement(gl, buffer, 33);
-        drawElement(gl, buffer, 34);
-        drawElement(gl, buffer, 35);
+        drawShadow(gl, buffer, 3);
+        drawShadow(gl, buffer, 4);
+        drawShadow(gl, buffer, 8);
+        drawShadow(gl, buffer, 16);
+        drawShadow(gl, buffer, 14);
+        drawShadow(gl, buffer, 28);
+        drawShadow(gl, buffer, 33);
+        drawShadow(gl, buffer, 34);
+        drawShadow(gl, buffer, 35);
     }
 
     private void drawFrontShadows(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 18);
-        drawElement(gl, buffer, 19);
-        drawElement(gl, buffer, 12);
-        drawElement(gl, buffer, 36);
+        drawShadow(gl, buffer, 18);
+        drawShadow(gl, buffer, 19);
+        drawShadow(gl, buffer, 12);
+        drawShadow(gl, buffer, 36);
     }
 
     private void drawOuterShadows(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 6);
-        drawElement(gl, buffer, 1);
-        drawElement(gl, buffer, 17);
-        drawElement(gl, buffer, 22);
-        drawElement(gl, buffer, 23);
-        drawElement(gl, buffer, 24);
-        drawElement(gl, buffer, 25);
-        drawElement(gl, buffer, 38);
-        drawElement(gl, buffer, 37);
+        drawShadow(gl, buffer, 6);
+        drawShadow(gl, buffer, 1);
+        drawShadow(gl, buffer, 17);
+        drawShadow(gl, buffer, 22);
+        drawShadow(gl, buffer, 23);
+        drawShadow(gl, buffer, 24);
+        drawShadow(gl, buffer, 25);
+        drawShadow(gl, buffer, 38);
+        drawShadow(gl, buffer, 37);
     }
 
     private void drawSecondHandShadow(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 39);
+        drawShadow(gl, buffer, 39);
     }
 
     private void drawTrailHandShadow(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 40);
+        drawShadow(gl, buffer, 40);
     }
 
     private void drawCenterShadows(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 15);
-        drawElement(gl, buffer, 10);
-        drawElement(gl, buffer, 11);
+        drawShadow(gl, buffer, 15);
+        drawShadow(gl, buffer, 10);
+        drawShadow(gl, buffer, 11);
     }
 
     private void drawOrbitShadows(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 41);
-        drawElement(gl, buffer, 21);
-        drawElement(gl, buffer, 20);
-        drawElement(gl, buffer, 31);
+        drawShadow(gl, buffer, 41);
+        drawShadow(gl, buffer, 21);
+        drawShadow(gl, buffer, 20);
+        drawShadow(gl, buffer, 31);
     }
 
     private void drawLowerShadows(GL10 gl, boolean buffer) {
-        drawElement(gl, buffer, 26); // back window
-        drawElement(gl, buffer, 27); // front window
-        drawElement(gl, buffer, 42); // kal front
-        drawElement(gl, buffer, 29); // kal back
+        drawShadow(gl, buffer, 26); // back window
+        drawShadow(gl, buffer, 27); // front window
+        drawShadow(gl, buffer, 42); // kal front
+        drawShadow(gl, buffer, 29); // kal back
 
     }
 
@@ -1031,7 +1031,7 @@ public class ClockRenderer {
 
         for (int i = 0; i < spritesArray.length; i++) {
             // The sprite's bitmapWidth is the uploaded bitmap width after any halving, and
-            // drawElement's offset ratio divides by it. Scale is a power-of-two factor inverse to
+            // drawShadow's offset ratio divides by it. Scale is a power-of-two factor inverse to
             // that width, so width × scale stays 1024 through the 1024 band. For example, width
             // 256 gives 4, which becomes 2 when halfSize is set. Widths above 1024 leave scale as
             // it was.
@@ -2068,9 +2068,9 @@ public class ClockRenderer {
 
         // Parts 43 and 44 always get their shadow, whatever the shadow flags say. Each is drawn
         // right before its coloured pass, so they sit on top of everything else.
-        drawElement(gl, buffer, 43);
+        drawShadow(gl, buffer, 43);
         drawItem(gl, buffer, 43);
-        drawElement(gl, buffer, 44);
+        drawShadow(gl, buffer, 44);
         drawItem(gl, buffer, 44);
 
     }
