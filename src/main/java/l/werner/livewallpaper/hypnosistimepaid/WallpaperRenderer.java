@@ -527,17 +527,17 @@ public class WallpaperRenderer implements SurfaceRenderer,
 			// The longer screen side picks the texture size. A longest side of 1300 pixels or less
 			// passes true, and anything larger passes false.
 			if(displayMetrics.widthPixels > displayMetrics.heightPixels) {
-			if(displayMetrics.widthPixels <= 1300) {
-					scene.generateTextures(gl, true) ;
+				if(displayMetrics.widthPixels <= 1300) {
+						scene.generateTextures(gl, true) ;
+				} else {
+						scene.generateTextures(gl, false) ;
+				}
 			} else {
-					scene.generateTextures(gl, false) ;
-			}
-			} else {
-			if(displayMetrics.heightPixels <= 1300) {
-					scene.generateTextures(gl, true) ;
-			} else {
-					scene.generateTextures(gl, false) ;
-			}
+				if(displayMetrics.heightPixels <= 1300) {
+						scene.generateTextures(gl, true) ;
+				} else {
+						scene.generateTextures(gl, false) ;
+				}
 			}
 
 			// The second argument is a texture slot from 0 to 23. The array lists the sprites that
