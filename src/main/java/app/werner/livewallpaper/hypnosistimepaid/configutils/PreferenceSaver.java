@@ -83,11 +83,33 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
 
     /**
      * A read-only mount also counts as ready here, so a write after this check can still fail.
-     * onClick and ThemeSaveListener catch that failure and report it.
+     * writeThemeFile catches that failure and answers false.
      */
     public boolean isExternalStorageReady() {
         String state = Environment.getExternalStorageState();
         return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
+    }
+
+    /**
+     * Writes text to the saved themes file, appended or in place of its content. Returns false
+     * when storage is not ready or the write fails, so onClick and ThemeSaveListener can say so.
+     */
+    boolean writeThemeFile(String text, boolean append) {
+        try {
+            if (isExternalStorageReady()) {
+                FileOutputStream fileOutputStream = new FileOutputStream(getThemeFile("Saved Themes"), append);
+                OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutputStream);
+                try {
+                    outputWriter.write(text);
+                } finally {
+                    outputWriter.close();
+                }
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     /**
@@ -273,24 +295,9 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
                 // starts
 
                 // If storage is not mounted or the write fails, the screen stays open and says so.
-                boolean saved = false;
-                try {
-                    if (isExternalStorageReady()) {
-                        // The file is opened with append set to true, so each save adds one entry
-                        // at the end of the single line.
-                        FileOutputStream fileOutputStream = new FileOutputStream(getThemeFile("Saved Themes"), true);
-                        OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutputStream);
-                        try {
-                            outputWriter.write(tmpLineParse);
-                        } finally {
-                            outputWriter.close();
-                        }
-                        saved = true;
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (!saved) {
+                // The file is opened with append set to true, so each save adds one entry at the
+                // end of the single line.
+                if (!writeThemeFile(tmpLineParse, true)) {
                     Toast.makeText(getApplicationContext(), "Theme could not be saved!", Toast.LENGTH_LONG).show();
                     return;
                 }

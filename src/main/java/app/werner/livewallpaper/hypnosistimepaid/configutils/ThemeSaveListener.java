@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-
 /**
  * Overwrites the selected saved theme with the current 48 color channels and rewrites the whole
  * theme file.
@@ -95,24 +92,9 @@ final class ThemeSaveListener implements android.content.DialogInterface.OnClick
             }
         }
         // When external storage is not ready or the write fails, the screen stays open and says so.
-        boolean saved = false;
-        try {
-            if (saver.isExternalStorageReady()) {
-                // Append is false, so the file is replaced in full; that is why every theme is
-                // rebuilt above rather than only the changed one.
-                FileOutputStream fos = new FileOutputStream(saver.getThemeFile("Saved Themes"), false);
-                OutputStreamWriter out = new OutputStreamWriter(fos);
-                try {
-                    out.write(fullSavedThemes);
-                } finally {
-                    out.close();
-                }
-                saved = true;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (!saved) {
+        // Append is false, so the file is replaced in full; that is why every theme is rebuilt
+        // above rather than only the changed one.
+        if (!saver.writeThemeFile(fullSavedThemes, false)) {
             Toast.makeText(saver.getApplicationContext(), "Theme could not be saved!", Toast.LENGTH_LONG).show();
             return;
         }
