@@ -55,7 +55,6 @@ import java.util.Calendar;
 	    	      		    		 Integer.toString(now.get(Calendar.HOUR_OF_DAY))+"_"+
 	    	      		    		Integer.toString(now.get(Calendar.MINUTE))+"_"+Integer.toString(now.get(Calendar.SECOND))+
 	    	      		    		"x");
-	    	      		     InputStream input = null;
 	    	      		     try 
 	    	      		     {
 	    	      		    	 DisplayMetrics displayMetrics=new DisplayMetrics();
@@ -101,11 +100,7 @@ import java.util.Calendar;
 	    	      					// This first pass reads only outWidth and outHeight without
 	    	      					// allocating pixels.
 	    	      					bounds.inJustDecodeBounds = true;
-	    	      					// A fresh stream is opened for every decode because each
-	    	      					// decode consumes the stream it reads.
-	    	      					input=tools.getContentResolver().openInputStream(imageUri);
-	    	      					BitmapFactory.decodeStream(input, null, bounds);
-	    	      					input.close();
+	    	      					decode(imageUri, bounds);
 	    	      					float heightRatio;
 	    	      					float widthRatio;
 	    	      					//The method below finds the ratio of the final size to the image's original size.
@@ -153,11 +148,7 @@ import java.util.Calendar;
 
 		    	      					    	
 		    	      							
-		    	      							input=tools.getContentResolver().openInputStream(imageUri);
-		    	      							Bitmap picked =BitmapFactory.decodeStream(input,null,option);
-		    	      							input.close();
-		    	      							// A file that is no image decodes to null, and the import fails.
-		    	      							if(picked==null) throw new IOException("Not an image: "+imageUri);
+		    	      							Bitmap picked =decode(imageUri, option);
 
 			    	      						Canvas canvas = new Canvas(square);
 	    	      									Bitmap resized=Bitmap.createScaledBitmap(picked, finalSize,(int)
@@ -205,10 +196,7 @@ import java.util.Calendar;
 
 			    	      			    	
 			    	      					
-			    	      					input=tools.getContentResolver().openInputStream(imageUri);
-			    	      					Bitmap picked =BitmapFactory.decodeStream(input,null,option);
-			    	      					input.close();
-			    	      					if(picked==null) throw new IOException("Not an image: "+imageUri);
+			    	      					Bitmap picked =decode(imageUri, option);
 
 			    	      					Canvas canvas = new Canvas(square);
 			    	      					Bitmap resized=Bitmap.createScaledBitmap(picked,(int)(
@@ -263,9 +251,7 @@ import java.util.Calendar;
 	    	      	    		BitmapFactory.Options bounds = new BitmapFactory.Options();
 	    		      					
 	    		      			    	bounds.inJustDecodeBounds = true;
-	    		      			    	input=tools.getContentResolver().openInputStream(imageUri);
-		    	      					BitmapFactory.decodeStream(input, null, bounds);
-		    	      					input.close();
+		    	      					decode(imageUri, bounds);
 		    	      					float heightRatio;
 		    	      					float widthRatio;
 		    	      					if(displayMetrics.heightPixels>displayMetrics.widthPixels)
@@ -295,13 +281,9 @@ import java.util.Calendar;
 	    	    		                     	    			
 	    	    		                     	    		}
 
-	    	    		  	      						input=tools.getContentResolver().openInputStream(imageUri);
-	    	    		  	      						
 	    	    		  	  	      				Matrix rotation = new Matrix();
 	    	    						    			rotation.postRotate(90);
-	    	    		  	      						screenImage=BitmapFactory.decodeStream(input, null, option);
-	    	    		  	      						input.close();
-	    	    		  	      						if(screenImage==null) throw new IOException("Not an image: "+imageUri);
+	    	    		  	      						screenImage=decode(imageUri, option);
 	    	    		  	      						// A landscape image is stretched to (screen height x
 	    	    		  	      						// screen width) and then rotated 90°, so the result
 	    	    		  	      						// matches the portrait screen size.
@@ -328,17 +310,13 @@ import java.util.Calendar;
 		    	    		                     	    			
 		    	    		                     	    		}
 			    	    		                     	    	
-	    	    		  	      						input=tools.getContentResolver().openInputStream(imageUri);
-	    	    						    			
 	    	    						    			// inSampleSize controls the decoded size here;
 	    	    						    			// setting outHeight and outWidth beforehand has no
 	    	    						    			// effect on the decode, so the image is scaled to
 	    	    						    			// the screen size after it.
 	    	    						    			option.outHeight=displayMetrics.heightPixels;
 	    	    						    			option.outWidth=displayMetrics.widthPixels;
-														screenImage =BitmapFactory.decodeStream(input,null,option);
-														input.close();
-														if(screenImage==null) throw new IOException("Not an image: "+imageUri);
+														screenImage =decode(imageUri, option);
 														screenImage=Bitmap.createScaledBitmap(screenImage, displayMetrics.widthPixels, displayMetrics.heightPixels, false);
 			    	    		      			    }
 
@@ -363,4 +341,17 @@ import java.util.Calendar;
 		        	    	// import was cancelled or failed.
 		        	    	handler.post(callback);
 				}
+
+			/**
+			 * Decodes the picked image from a fresh stream, since each decode consumes the stream
+			 * it reads. A file that is no image decodes to null, and the import fails; a bounds
+			 * pass decodes no pixels and returns null anyway.
+			 */
+			private Bitmap decode(Uri imageUri, BitmapFactory.Options options) throws IOException {
+				InputStream input=tools.getContentResolver().openInputStream(imageUri);
+				Bitmap bitmap=BitmapFactory.decodeStream(input, null, options);
+				input.close();
+				if(bitmap==null&&!options.inJustDecodeBounds) throw new IOException("Not an image: "+imageUri);
+				return bitmap;
+			}
 			}
