@@ -95,21 +95,27 @@ public class PreferenceSaver extends ListActivity implements View.OnClickListene
      * when storage is not ready or the write fails, so onClick and ThemeSaveListener can say so.
      */
     boolean writeThemeFile(String text, boolean append) {
+        return isExternalStorageReady() && writeFile(getThemeFile("Saved Themes"), text, append);
+    }
+
+    /**
+     * Writes text to file, appended or in place of its content, and closes it. Returns false when
+     * the write fails; ThemeDeleteListener writes the theme file through this too.
+     */
+    static boolean writeFile(File file, String text, boolean append) {
         try {
-            if (isExternalStorageReady()) {
-                FileOutputStream fileOutputStream = new FileOutputStream(getThemeFile("Saved Themes"), append);
-                OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutputStream);
-                try {
-                    outputWriter.write(text);
-                } finally {
-                    outputWriter.close();
-                }
-                return true;
+            FileOutputStream fileOutputStream = new FileOutputStream(file, append);
+            OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutputStream);
+            try {
+                outputWriter.write(text);
+            } finally {
+                outputWriter.close();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        return false;
     }
 
     /**

@@ -5,8 +5,6 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
 
       /**
        * Dialog button handler that rewrites the saved themes file, keeping only the themes whose
@@ -84,30 +82,9 @@ import java.io.OutputStreamWriter;
   					  
   					 // When storage is not ready or the write fails, the screen stays open and
   					 // says so.
-  					 boolean written=false;
-  					 try
-  		 	 	  	 {
-  		 	    		  if(isStorageAvailable())
-  		 	    		  {
-  		 	    		      // Append is false, so the file is replaced with just the surviving
-  		 	    		      // themes; if every theme is checked it is left empty.
-  		 	    		      final FileOutputStream stream = new FileOutputStream(getThemeFile("Saved Themes"),false);
-  		 	    		      final OutputStreamWriter writer = new OutputStreamWriter(stream);
-  		 	    		      try
-  		 	    		      {
-  		 	    		          writer.write(themes);
-  		 	    		      }
-  		 	    		      finally
-  		 	    		      {
-  		 	    		          writer.close();
-  		 	    		      }
-  		 	    		      written=true;
-  		 	    		  }
-  		 	    	 }
-  		 	    	 catch(Exception e)
-  		 	    	 {
-  		 	    		 e.printStackTrace();
-  		 	    	 }
+  					 // Append is false, so the file is replaced with just the surviving
+  					 // themes; if every theme is checked it is left empty.
+  					 boolean written=isStorageAvailable() && PreferenceSaver.writeFile(getThemeFile("Saved Themes"), themes, false);
   					 if(!written)
   					 {
   						 Toast.makeText(cleaner.getApplicationContext(), "Themes could not be deleted!", Toast.LENGTH_LONG).show();
